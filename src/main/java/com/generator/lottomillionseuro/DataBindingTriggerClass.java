@@ -1,0 +1,4 @@
+package com.generator.lottomillionseuro;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,5 @@
+package com.generator.lottomillionseuro.admobstuff
+
+interface OnShowAdCompleteListener {
+    fun onShowAdComplete()
+}

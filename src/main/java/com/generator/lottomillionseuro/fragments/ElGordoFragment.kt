@@ -1,0 +1,532 @@
+package com.generator.lottomillionseuro.fragments
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.generator.lottomillionseuro.MainActivity
+import com.generator.lottomillionseuro.R
+import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.constentstuff.CheckConsent
+import com.generator.lottomillionseuro.database.LottoDatabase
+import com.generator.lottomillionseuro.databinding.ElgordofragmentLayoutBinding
+import com.generator.lottomillionseuro.history.ShowHistoryActivity
+import com.generator.lottomillionseuro.ownnumbers.MainActivityOwnNumbers
+import com.generator.lottomillionseuro.premiumversion.SubscriptionActivityMulti
+import com.generator.lottomillionseuro.utils.Prefs
+import com.google.android.material.button.MaterialButton
+
+@Suppress("KotlinConstantConditions")
+class ElGordoFragment : Fragment() {
+
+    companion object {
+        const val TAG = "ElGordoFragment"
+
+        // the fragment initialization parameters
+        private const val ARG_PARAM1 = "param1"
+        private const val ARG_PARAM2 = "param2"
+        private const val ARG_PARAM3 = "param3"
+        private const val ARG_PARAM4 = "param4"
+        private const val ARG_PARAM5 = "param5"
+
+        // Request code for speech input
+        private const val SPEECH_REQUEST_CODE = 257
+
+        private const val PERMISSION_CAMERA = 115
+
+        const val NEW_GAME = 1
+        private const val BALLROL = 0
+        private const val DIALOG_LOST = 1
+
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment ElGordoFragment.
+         */
+        fun newInstance(
+            param1: String?,
+            param2: String?,
+            param3: String?,
+            param4: String?,
+            param5: String?,
+        ) =
+            ElGordoFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
+                    putString(ARG_PARAM3, param3)
+                    putString(ARG_PARAM4, param4)
+                    putString(ARG_PARAM5, param5)
+                }
+            }
+    }
+
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
+    private var pNormalNumbersRange: String? = null
+    private var pExtraNumbersRange: String? = null
+    private var binding: ElgordofragmentLayoutBinding? = null
+    private var mContext: Context? = null
+    lateinit var theview: View
+    private var clickCounter = 0
+    var mSwipeRefreshLayout: SwipeRefreshLayout? = null
+    private var mInterstitialAd: InterstitAdvertising? = null
+    private var interstitAdvertising: InterstitAdvertising? = null
+    private var searchView: SearchView? = null
+
+    private var loading = true
+
+    var productsCount: Int = 0
+    var pastVisiblesItems: Int = 0
+
+    var visibleItemCount: Int = 0
+
+    var totalItemCount: Int = 0
+    private lateinit var menu: Menu
+    lateinit var thesearchview: SearchView
+    private lateinit var mcontext: Context
+    lateinit var lottoDatabase: LottoDatabase
+    lateinit var numberlist: List<Int>
+    private lateinit var prefs: Prefs
+    private var categorySpinner: Spinner? = null
+    private var lottoitems: ArrayList<String>? = null
+    private var selectedspinnerevent: Int = 0
+    private lateinit var checkConsent: CheckConsent
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
+        Log.e("LottoWorldApp", " $TAG loaded")
+        arguments?.let {
+            pFragId = requireArguments().getString(ARG_PARAM1)
+            pNormalNumbers = requireArguments().getString(ARG_PARAM2)
+            pExtraNumbers = requireArguments().getString(ARG_PARAM3)
+            pNormalNumbersRange = requireArguments().getString(ARG_PARAM4)
+            pExtraNumbersRange = requireArguments().getString(ARG_PARAM5)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ElgordofragmentLayoutBinding.inflate(layoutInflater, null, false)
+        theview = binding!!.root
+
+        prefs = Prefs(requireActivity())
+        checkConsent = CheckConsent(requireActivity(), mcontext)
+        lottoDatabase = LottoDatabase(mcontext)
+        binding!!.lottotitle.text = mcontext.resources.getString(R.string.elgordostring)
+
+        if (!prefs.isPurchased) {
+            prepareinterstitial()
+            binding!!.premmiumversion.setOnClickListener {
+                startActivity(
+                    Intent(
+                        requireContext(),
+                        SubscriptionActivityMulti::class.java
+                    )
+                )
+            }
+        } else {
+            binding!!.premmiumversion.visibility = View.GONE
+        }
+
+        buildSoundPool()
+//create sound effect
+        soundIds[BALLROL] = soundPool!!.load(
+            requireActivity(),
+            R.raw.ballrol, 1
+        )
+
+        binding!!.btnhistory.setOnClickListener {
+            if (!prefs.isPurchased) {
+                if (!checkConsent.AdsAreServing()) {
+                    showTrialDialog(prefs.demoAppCount)
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    return@setOnClickListener
+                }
+            }
+
+            val intent = Intent(requireContext(), ShowHistoryActivity::class.java)
+            intent.putExtra("thefragid", pFragId!!.toInt())
+            intent.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            intent.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            intent.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            intent.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(intent)
+            Log.e(
+                "LottoWorldApp",
+                " History Parameters are $pFragId, $pNormalNumbers, $pExtraNumbers, $pNormalNumbersRange, $pExtraNumbersRange"
+            )
+            Log.e("LottoWorldApp", "Starting History")
+        }
+
+        binding!!.ownnumbers.setOnClickListener {
+            if (!prefs.isPurchased) {
+                if (!checkConsent.AdsAreServing()) {
+                    showTrialDialog(prefs.demoAppCount)
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    return@setOnClickListener
+                }
+            }
+
+            val intent = Intent(requireContext(), MainActivityOwnNumbers::class.java)
+            intent.putExtra("thefragid", pFragId!!.toInt())
+            intent.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            intent.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            intent.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            intent.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(intent)
+            Log.e(
+                "LottoWorldApp",
+                " Own numbers Parameters are $pFragId, $pNormalNumbers, $pExtraNumbers"
+            )
+            Log.e("LottoWorldApp", "Starting own numbers")
+        }
+
+        binding!!.btngenerate.setOnClickListener {
+            if (!prefs.isPurchased) {
+                if (!checkConsent.AdsAreServing()) {
+                    val demoAppCount = prefs.demoAppCount
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    (activity as MainActivity).showTrialDialog(demoAppCount)
+                    return@setOnClickListener
+                }
+            }
+            generateNumbers()
+        }
+
+        return theview
+    }
+
+    fun generateNumbers() {
+        if (!prefs.isPurchased) {
+            if (!checkConsent.AdsAreServing()) {
+                if (prefs.demoAppCount > 0) {
+                    prefs.demoAppCount = prefs.demoAppCount - 1
+                }
+            }
+        }
+        val theviewids = intArrayOf(
+            R.id.txtmegam46,
+            R.id.txtmegam56,
+            R.id.txtmegam1,
+            R.id.txtmm21,
+            R.id.txtmegam31,
+        )
+
+        val extraviewids = intArrayOf(
+            R.id.txtmegam41,
+            R.id.txtmegam42,
+            R.id.txtmegam43,
+            R.id.txtmegam44,
+            R.id.txtmegam45,
+            R.id.txtmegam51,
+            R.id.txtmegam52,
+            R.id.txtmegam53,
+            R.id.txtmegam54,
+            R.id.txtmegam55,
+            R.id.txtmegam5,
+            R.id.txtmegam4,
+            R.id.txtmegam3,
+            R.id.txtmegam2,
+            R.id.txtmegam,
+            R.id.txtmm5,
+            R.id.txtmm4,
+            R.id.txtmm3,
+            R.id.txtmm2,
+            R.id.txtmm,
+            R.id.txtmegam10,
+            R.id.txtmegam9,
+            R.id.txtmegam8,
+            R.id.txtmegam7,
+            R.id.txtmegam6,
+        )
+
+        if (prefs.interstitCount >= 2) {
+            mInterstitialAd?.showInterstitial()
+            prefs.interstitCount = 1
+        } else {
+            prefs.interstitCount = prefs.interstitCount + 1
+        }
+        val looper = Looper.myLooper()
+        if (looper != null) {
+            Handler(looper).postDelayed(
+                {
+                    //play ball rolling sfx
+                    playSfx(BALLROL)
+                    requireActivity().runOnUiThread(
+                        ElGordoFragmentGenerateNumbersClosure1x1x1(
+                            this,
+                            extraviewids,
+                            theviewids
+                        )
+                    )
+                }, 100
+            )
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        this.menu = menu
+        inflater.inflate(R.menu.menu_main, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    private fun setItemsVisibility(menu: Menu, exception: Boolean) {
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            item.setVisible(exception)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                if (searchView != null) {
+                    if (searchView!!.isShown) {
+                        Log.e("LottoWorldApp", " Search closed with back button")
+                        setItemsVisibility(menu, true)
+                    }
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.e("LottoWorldApp", " $TAG on Resume")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Log.e("LottoWorldApp", " Fragment home  destroyed")
+    }
+
+    private fun hideKeyboard() {
+        val view = requireActivity().currentFocus
+        if (view != null) {
+            val imm = requireContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE
+            ) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+
+    fun prepareinterstitial() {
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
+    }
+
+    //declare Variables
+    private val NUM_SFX = 7
+    private var soundPool: SoundPool? = null
+    private val soundIds = IntArray(NUM_SFX)
+
+    //Build Sound Pool
+    private fun buildSoundPool(): SoundPool? {
+        val attrs = AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_GAME)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+            .build()
+        soundPool = SoundPool.Builder()
+            .setMaxStreams(25)
+            .setAudioAttributes(attrs)
+            .build()
+        soundPool!!.setOnLoadCompleteListener(ElGordoFragmentBuildSoundPoolClosure())
+        return soundPool
+    }
+
+    @Suppress("DEPRECATION")
+    fun buildBeforeAPI21() {
+        soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 0)
+    }
+
+    fun playSfx(number: Int) {
+        val audioManager =
+            requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val streamVolumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        //playing the sound
+        Log.d("LottoWorldApp", "Played sound")
+        soundPool!!.play(soundIds[number], 1f, 1f, 1, 0, 1f)
+    }
+
+    fun changeBackgroundToPrint() {
+        binding!!.mainContainer.setBackgroundColor(
+            ContextCompat.getColor(
+                mcontext,
+                R.color.white
+            )
+        )
+        binding!!.btngenerate.visibility = View.GONE
+        binding!!.warranty.visibility = View.GONE
+        binding!!.lottotitle.setTextColor(
+            ContextCompat.getColor(
+                mcontext,
+                R.color.black
+            )
+        )
+        binding!!.premmiumversion.visibility = View.GONE
+        binding!!.btnhistory.visibility = View.GONE
+        binding!!.ownnumbers.visibility = View.GONE
+    }
+
+    fun changeBackgroundToOriginal() {
+        binding!!.mainContainer.setBackgroundColor(
+            ContextCompat.getColor(
+                mcontext,
+                R.color.backgroundcolor
+            )
+        )
+        binding!!.btngenerate.visibility = View.VISIBLE
+        binding!!.warranty.visibility = View.VISIBLE
+        binding!!.lottotitle.setTextColor(
+            ContextCompat.getColor(
+                mcontext,
+                R.color.white
+            )
+        )
+        binding!!.premmiumversion.visibility = View.VISIBLE
+        binding!!.btnhistory.visibility = View.VISIBLE
+        binding!!.ownnumbers.visibility = View.VISIBLE
+    }
+
+    private val requestMultiplePermissions = registerForActivityResult<Array<String>, Map<String, Boolean>>(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissions ->
+        for ((key, value) in permissions.entries) {
+            Log.e("DEBUG", "$key = $value")
+        }
+    }
+
+    fun generateRandomNumbers(size: Int): List<Int> {
+        val numbers = mutableSetOf<Int>()
+        while (numbers.size < size) {
+            val number = (1..54).random()
+            numbers.add(number)
+        }
+        return numbers.toList().sorted()
+    }
+
+    fun generateExtraNumbers(size: Int): List<Int> {
+        val numbers = mutableSetOf<Int>()
+        while (numbers.size < size) {
+            val number = (0..9).random()
+            numbers.add(number)
+        }
+        return numbers.toList().sorted()
+    }
+
+    fun showTrialDialog(remainingcoins: Int) {
+        try {
+            val builder = AlertDialog.Builder(
+                requireActivity(),
+                R.style.AlertDialogThemeMaterialDark
+            )
+            builder.setTitle(R.string.free_trial_version)
+                .setMessage(String.format(resources.getString(R.string.free_trial_info), remainingcoins))
+                .setIcon(R.drawable.alert_icon)
+                .setCancelable(false)
+            builder.setNegativeButton(
+                resources.getString(R.string.trial_options)
+            ) { dialog, _ ->
+                customdialog()
+                dialog.dismiss()
+            }
+
+
+            builder.setPositiveButton(resources.getString(R.string.string_ok)) { dialog, which ->
+                if (remainingcoins > 0) {
+                    generateNumbers()
+                    dialog.dismiss()
+                } else {
+                    dialog.dismiss()
+                }
+            }
+            val dialog = builder.create()
+            dialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun customdialog() {
+        val dialog = Dialog(requireActivity(), R.style.UploadDialog)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.consent_dialog_layout)
+        dialog.setCancelable(true)
+        dialog.show()
+
+        val textTitle = dialog.findViewById<TextView>(R.id.textTitle)
+        val textDesc = dialog.findViewById<TextView>(R.id.textDesc)
+        val showadsbutton = dialog.findViewById<MaterialButton>(R.id.showadsbutton)
+        val proversionbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
+        val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
+
+        if (checkConsent.IsUserinEurope()) {
+            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                showadsbutton.text = resources.getString(R.string.enable_person_ads)
+            }
+        }
+
+        showadsbutton.setOnClickListener{
+            dialog.dismiss()
+            if (checkConsent.IsUserinEurope()) {
+                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                } else {
+                    checkConsent.loadFormoptionsfromUserlink()
+                }
+            }
+        }
+
+        proversionbutton.setOnClickListener{
+            dialog.dismiss()
+            val intent = Intent(
+                mcontext,
+                SubscriptionActivityMulti::class.java
+            )
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            startActivity(intent)
+        }
+
+        basicappbutton.setOnClickListener{
+            dialog.dismiss()
+        }
+    }
+}

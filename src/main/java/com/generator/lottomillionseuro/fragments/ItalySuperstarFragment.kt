@@ -1,0 +1,516 @@
+package com.generator.lottomillionseuro.fragments
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.generator.lottomillionseuro.MainActivity
+import com.generator.lottomillionseuro.R
+import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.constentstuff.CheckConsent
+import com.generator.lottomillionseuro.database.LottoDatabase
+import com.generator.lottomillionseuro.databinding.ItalysuperstarfragmentLayoutBinding
+import com.generator.lottomillionseuro.history.ShowHistoryActivity
+import com.generator.lottomillionseuro.ownnumbers.MainActivityOwnNumbers
+import com.generator.lottomillionseuro.premiumversion.SubscriptionActivityMulti
+import com.generator.lottomillionseuro.utils.Prefs
+import com.google.android.material.button.MaterialButton
+
+class ItalySuperstarFragment : Fragment() {
+    private lateinit var mcontext: Context
+    private var mContext: Context? = null
+    private lateinit var binding: ItalysuperstarfragmentLayoutBinding
+    var mSwipeRefreshLayout: SwipeRefreshLayout? = null
+    var productsCount = 0
+    private var categorySpinner: Spinner? = null
+    private lateinit var prefs: Prefs
+    private var soundPool: SoundPool? = null
+    private val NUM_SFX = 7
+    private val soundIds = IntArray(NUM_SFX)
+
+    private lateinit var checkConsent: CheckConsent
+    lateinit var numberlist:List<Int>
+
+
+
+    private var selectedspinnerevent = 0
+
+    private var clickCounter = 0
+    private var mInterstitialAd: InterstitAdvertising? = null
+
+    private var searchView: SearchView? = null
+
+    private lateinit var menu: Menu
+    lateinit var  lottoDatabase:LottoDatabase
+
+    var visibleItemCount = 0
+    var totalItemCount = 0
+    var pastVisiblesItems = 0
+
+    private var loading = true
+
+    private var lottoitems: ArrayList<String>? = null
+
+    private var interstitAdvertising: InterstitAdvertising? = null
+
+    
+
+    private val requestMultiplePermissions: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions ->
+            permissions.entries.forEach {
+                Log.e("DEBUG", "${it.key} = ${it.value}")
+            }
+        }
+
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
+    private var pNormalNumbersRange: String? = null
+    private var pExtraNumbersRange: String? = null
+
+    lateinit var thesearchview: SearchView
+    lateinit var theview: View
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
+
+        Log.e("LottoWorldApp", " ItalySuperstarFragment loaded")
+
+        if (arguments != null) {
+            pFragId = requireArguments().getString(ARG_PARAM1)
+            pNormalNumbers = requireArguments().getString(ARG_PARAM2)
+            pExtraNumbers = requireArguments().getString(ARG_PARAM3)
+            pNormalNumbersRange = requireArguments().getString(ARG_PARAM4)
+            pExtraNumbersRange = requireArguments().getString(ARG_PARAM5)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        binding = ItalysuperstarfragmentLayoutBinding.inflate(layoutInflater)
+        theview = binding.root
+
+        val theview = binding.root
+        prefs = Prefs(requireActivity())
+        checkConsent = CheckConsent(requireActivity(), mcontext)
+        lottoDatabase = LottoDatabase(mcontext)
+        binding.lottotitle.text = mcontext.resources.getString(R.string.italysuperstarstring)
+        if (!prefs.isPurchased()) {
+            prepareinterstitial()
+            binding.premmiumversion.setOnClickListener {
+                startActivity(
+                    Intent(
+                        requireContext(),
+                        SubscriptionActivityMulti::class.java
+                    )
+                )
+            }
+        } else {
+            binding.premmiumversion.visibility = View.GONE
+        }
+
+        buildSoundPool()
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        binding.btnhistory.setOnClickListener {
+            if (!prefs.isPurchased() && !checkConsent.AdsAreServing()) {
+                showTrialDialog(prefs.getDemoAppCount())
+                Log.e("LottoWorldApp", "Showing Trial Dialog")
+                return@setOnClickListener
+            }
+            val intent = Intent(requireContext(), ShowHistoryActivity::class.java)
+            intent.putExtra("thefragid", pFragId!!.toInt())
+            intent.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            intent.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            intent.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            intent.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(intent)
+            Log.e("LottoWorldApp", " History Parameters are "+pFragId+", "+pNormalNumbers+", "+pExtraNumbers+", "+pNormalNumbersRange+", "+pExtraNumbersRange)
+            Log.e("LottoWorldApp", "Starting History")
+        }
+
+        binding.ownnumbers.setOnClickListener {
+            if (!prefs.isPurchased() && !checkConsent.AdsAreServing()) {
+                showTrialDialog(prefs.getDemoAppCount())
+                Log.e("LottoWorldApp", "Showing Trial Dialog")
+                return@setOnClickListener
+            }
+            val ownnumbers = Intent(requireContext(), MainActivityOwnNumbers::class.java)
+            ownnumbers.putExtra("thefragid", pFragId!!.toInt())
+            ownnumbers.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            ownnumbers.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            ownnumbers.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            ownnumbers.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(ownnumbers)
+            Log.e("LottoWorldApp", " Own numbers Parameters are "+pFragId+", "+pNormalNumbers+", "+pExtraNumbers)
+            Log.e("LottoWorldApp", "Starting own numbers")
+        }
+        binding.btngenerate.setOnClickListener {
+            if (!prefs.isPurchased() && !checkConsent.AdsAreServing()) {
+                val titlename = prefs.getDemoAppCount()
+                Log.e("LottoWorldApp", "Showing Trial Dialog")
+                (activity as MainActivity).showTrialDialog(titlename)
+                return@setOnClickListener
+            }
+            generateNumbers()
+        }
+        return theview
+    }
+
+
+    fun generateNumbers() {
+        if (!prefs.isPurchased()) {
+            if (!checkConsent.AdsAreServing()) {
+                if (prefs.getDemoAppCount() > 0) prefs.setDemoAppCount(prefs.getDemoAppCount() - 1)
+            }
+        }
+
+        val arrBall = intArrayOf(
+            R.id.txtmegam47,
+            R.id.txtmegam57,
+            R.id.txtmegam100,
+            R.id.txtmm101,
+            R.id.txtmegam102
+        )
+
+        val arrtxtballs = intArrayOf(
+            R.id.txtmegam41,
+            R.id.txtmegam42,
+            R.id.txtmegam43,
+            R.id.txtmegam44,
+            R.id.txtmegam45,
+            R.id.txtmegam46,
+
+
+            R.id.txtmegam51,
+            R.id.txtmegam52,
+            R.id.txtmegam53,
+            R.id.txtmegam54,
+            R.id.txtmegam55,
+            R.id.txtmegam56,
+
+
+            R.id.txtmegam5, R.id.txtmegam4,
+            R.id.txtmegam3, R.id.txtmegam2,
+            R.id.txtmegam, R.id.txtmegam1,
+
+            R.id.txtmm5,
+            R.id.txtmm4,
+            R.id.txtmm3,
+            R.id.txtmm2,
+            R.id.txtmm,
+            R.id.txtmm21,
+
+            R.id.txtmegam10, R.id.txtmegam9,
+            R.id.txtmegam8, R.id.txtmegam7,
+            R.id.txtmegam6, R.id.txtmegam31
+
+        )
+
+        if (prefs.getInterstitCount() >= 2) {
+            mInterstitialAd?.let { mInterstitialAd -> mInterstitialAd.showInterstitial() }
+            prefs.setInterstitCount(1)
+        } else prefs.setInterstitCount(prefs.getInterstitCount() + 1)
+
+        Looper.myLooper()?.let {
+            Handler(it).postDelayed({
+                playSfx(0)
+
+                requireActivity().runOnUiThread(
+                    ItalySuperstarFragmentGenerateNumbersClosure1x1x1(
+                        this@ItalySuperstarFragment,
+                        arrtxtballs,
+                        arrBall
+                    )
+                )
+            }, 100)
+        }
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+
+        this.menu = menu
+        inflater.inflate(R.menu.menu_main, menu)
+
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    private fun setItemsVisibility(menu: Menu, visible: Boolean) {
+        var i = 0
+        val size = menu.size()
+        while (i < size) {
+            val item = menu.getItem(i)
+            item.isVisible = visible
+            i++
+        }
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            if (searchView!= null) {
+                if (searchView!!.isShown) {
+                    Log.e("LottoWorldApp", " Search closed with back button")
+                    setItemsVisibility(menu, true)
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.e("LottoWorldApp", " ItalySuperstarFragment on Resume")
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Log.e("LottoWorldApp", " Fragment home  destroyed")
+    }
+
+    private fun hideKeyboard() {
+        val view = requireActivity().currentFocus
+        if (view != null) {
+            with(requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager) { hideSoftInputFromWindow(
+                view.windowToken,
+                0
+            ) }
+        }
+    }
+
+    
+
+
+    fun prepareinterstitial() {
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
+    }
+
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    private fun buildSoundPool(): SoundPool {
+
+        val attr = AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_GAME)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+            .build()
+        soundPool = SoundPool.Builder()
+            .setMaxStreams(25)
+            .setAudioAttributes(attr)
+            .build()
+
+        soundPool!!.setOnLoadCompleteListener(ItalySuperstarFragmentBuildSoundPoolClosure())
+
+        return soundPool!!
+    }
+
+
+    @Suppress("deprecation")
+    fun buildBeforeAPI21() {
+        soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 0)
+    }
+
+
+    fun playSfx(type: Int) {
+        val am = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val actualVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+        val maxVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+        Log.d("LottoWorldApp", "Played sound")
+        // Play sound from soundPool
+        soundPool!!.play(soundIds[type], 1f, 1f, 1, 0, 1f)
+    }
+
+    
+
+
+    fun changeBackgroundToPrint() {
+        val binding = binding
+        binding.mainContainer.setBackgroundColor(ContextCompat.getColor(mcontext, R.color.white))
+        binding.btngenerate.visibility = View.GONE
+        binding.warranty.visibility = View.GONE
+        binding.lottotitle.setTextColor(ContextCompat.getColor(mcontext, R.color.black))
+        binding.premmiumversion.visibility = View.GONE
+        binding.btnhistory.visibility = View.GONE
+        binding.ownnumbers.visibility = View.GONE
+    }
+
+    fun changeBackgroundToOriginal() {
+        val binding = binding
+        binding.mainContainer.setBackgroundColor(ContextCompat.getColor(mcontext, R.color.backgroundcolor))
+        binding.btngenerate.visibility = View.VISIBLE
+        binding.warranty.visibility = View.VISIBLE
+        binding.lottotitle.setTextColor(ContextCompat.getColor(mcontext, R.color.white))
+        binding.premmiumversion.visibility = View.VISIBLE
+        binding.btnhistory.visibility = View.VISIBLE
+        binding.ownnumbers.visibility = View.VISIBLE
+    }
+
+
+    fun generateRandomNumbers(count: Int): List<Int> {
+        val numbers = mutableListOf<Int>()
+        while (numbers.size < count) {
+            val randomNumber = (1..90).random()
+            if (randomNumber !in numbers) {
+                numbers.add(randomNumber)
+            }
+        }
+        return numbers.sorted()
+    }
+
+    fun generateExtraNumbers(count: Int): List<Int> {
+        val numbers = mutableListOf<Int>()
+        while (numbers.size < count) {
+            val randomNumber = (1..90).random()
+            if (randomNumber !in numbers) {
+                numbers.add(randomNumber)
+            }
+        }
+        return numbers.sorted()
+    }
+
+
+
+    fun showTrialDialog(remainingcoins: Int) {
+        try {
+            val builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogThemeMaterialDark)
+            val dialog: AlertDialog
+            builder
+                .setTitle(R.string.free_trial_version)
+                .setMessage(String.format(resources.getString(R.string.free_trial_info), remainingcoins))
+                .setIcon(R.drawable.alert_icon)
+                .setCancelable(false)
+                .setNegativeButton(resources.getString(R.string.trial_options)) { dialogInterface: DialogInterface, i: Int ->
+                    customdialog()
+                    dialogInterface.dismiss()
+                }
+                .setPositiveButton(resources.getString(R.string.string_ok)) { dialog: DialogInterface, i: Int ->
+                    if (remainingcoins > 0) {
+                        generateNumbers()
+                        dialog.dismiss()
+                    } else {
+                        dialog.dismiss()
+                    }
+                }
+
+            dialog = builder.create()
+            dialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun customdialog() {
+        val dialog = Dialog(requireActivity(), R.style.UploadDialog)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.consent_dialog_layout)
+        dialog.setCancelable(true)
+        dialog.show()
+        val titletext = dialog.findViewById<TextView>(R.id.textTitle)
+        val titledesc = dialog.findViewById<TextView>(R.id.textDesc)
+        val showads = dialog.findViewById<MaterialButton>(R.id.showadsbutton)
+        val lottoprovbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
+        val lottomobilebutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
+        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",false)) {
+            showads.text = resources.getString(R.string.enable_person_ads)
+        }
+        showads.setOnClickListener {
+            dialog.dismiss()
+            if (checkConsent.IsUserinEurope()) {
+                if (prefs.getAdIdValue().equals(
+                        "00000000-0000-0000-0000-000000000000",
+                        false
+                    )
+                ) {
+                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                } else {
+                    checkConsent.loadFormoptionsfromUserlink()
+                }
+            }
+        }
+        lottoprovbutton.setOnClickListener {
+            dialog.dismiss()
+            val intent = Intent(mcontext, SubscriptionActivityMulti::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            startActivity(intent)
+        }
+        lottomobilebutton.setOnClickListener { dialog.dismiss() }
+    }
+
+    companion object {
+        // the fragment initialization parameters
+        private const val ARG_PARAM1 = "param1"
+        private const val ARG_PARAM2 = "param2"
+        private const val ARG_PARAM3 = "param3"
+        private const val ARG_PARAM4= "param4"
+        private const val ARG_PARAM5= "param5"
+
+        private const val PERMISSION_CAMERA = 115
+
+        /**
+         * This is the instance method used to pass arguments to the fragment
+         * @return A new instance
+         */
+        fun newInstance(param1: String?,
+                        param2: String?,
+                        param3: String?,
+                        param4: String?,
+                        param5: String?
+        ): ItalySuperstarFragment {
+            val fragment = ItalySuperstarFragment()
+            val args = Bundle()
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
+            args.putString(ARG_PARAM3, param3)
+            args.putString(ARG_PARAM4, param4)
+            args.putString(ARG_PARAM5, param5)
+            fragment.arguments = args
+            return fragment
+        }
+
+        const val TAG = "ItalySuperstarFragment"
+        const val NEW_GAME = 1
+
+        // Sound id's
+        private const val BALLROL = 0
+        private const val DIALOG_LOST = 1
+
+        private const val SPEECH_REQUEST_CODE = 257
+    }
+}

@@ -1,0 +1,421 @@
+package com.generator.lottomillionseuro.fragments
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.generator.lottomillionseuro.MainActivity
+import com.generator.lottomillionseuro.R
+import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.constentstuff.CheckConsent
+import com.generator.lottomillionseuro.database.LottoDatabase
+import com.generator.lottomillionseuro.databinding.Lotto649fragmentLayoutBinding
+import com.generator.lottomillionseuro.history.ShowHistoryActivity
+import com.generator.lottomillionseuro.ownnumbers.MainActivityOwnNumbers
+import com.generator.lottomillionseuro.premiumversion.SubscriptionActivityMulti
+import com.generator.lottomillionseuro.utils.Prefs
+import com.google.android.material.button.MaterialButton
+
+class Lotto649Fragment : Fragment() {
+
+    private lateinit var mcontext : Context
+    private lateinit var menu: Menu
+    lateinit var theview : View
+    private lateinit var checkConsent: CheckConsent
+    private var mInterstitialAd: InterstitAdvertising? = null
+    private var searchView: SearchView? = null
+    private lateinit var binding: Lotto649fragmentLayoutBinding
+    private var clickCounter = 0
+    private val NUM_SFX = 7
+    private lateinit var prefs: Prefs
+
+    lateinit var thesearchview: SearchView
+
+    private val requestMultiplePermissions = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissions ->
+        permissions.entries.forEach {
+            Log.e("DEBUG", "${it.key} = ${it.value}")
+            val isGranted = it.value
+        }
+    }
+
+    private lateinit var lottoDatabase: LottoDatabase
+
+    internal var pFragId: String? = null
+    internal var pNormalNumbers: String? = null
+    internal var pExtraNumbers: String? = null
+    private var pNormalNumbersRange: String? = null
+    private var pExtraNumbersRange: String? = null
+
+    private var soundPool: SoundPool? = null
+    private val soundIds = IntArray(NUM_SFX)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
+        Log.e("LottoWorldApp" , " Lotto649Fragment loaded")
+        if (arguments != null) {
+            pFragId = requireArguments().getString(ARG_PARAM1)
+            pNormalNumbers = requireArguments().getString(ARG_PARAM2)
+            pExtraNumbers = requireArguments().getString(ARG_PARAM3)
+            pNormalNumbersRange = requireArguments().getString(ARG_PARAM4)
+            pExtraNumbersRange = requireArguments().getString(ARG_PARAM5)
+            Log.e("LottoWorldApp"," Fragment Parameters are " + pFragId + ", " + pNormalNumbers + ", " + pExtraNumbers)
+
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = Lotto649fragmentLayoutBinding.inflate(layoutInflater, null, false)
+        theview = binding.root
+        prefs = Prefs(requireContext())
+        binding.lottotitle.text = (mcontext.resources.getString(R.string.canadalottostring))
+        checkConsent = CheckConsent(requireActivity(), mcontext)
+        lottoDatabase = LottoDatabase(mcontext)
+        if (prefs.isPurchased) {
+            binding.premmiumversion.visibility = View.GONE
+        } else {
+            prepareinterstitial()
+            binding.premmiumversion.setOnClickListener {
+                val intent = Intent(requireContext(), SubscriptionActivityMulti::class.java)
+                startActivity(intent)
+            }
+        }
+        buildSoundPool()
+        soundIds[0] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        binding.btnhistory.setOnClickListener{
+            if (!prefs.isPurchased)  {
+                if (!checkConsent.AdsAreServing()) {
+                    showTrialDialog(prefs.demoAppCount)
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    return@setOnClickListener
+                }
+            }
+            val intent = Intent(requireContext(), ShowHistoryActivity::class.java)
+            intent.putExtra("thefragid", pFragId!!.toInt())
+            intent.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            intent.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            intent.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            intent.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(intent)
+            Log.e("LottoWorldApp" , " History Parameters are " + pFragId + ", " + pNormalNumbers + ", " + pExtraNumbers + ", " + pNormalNumbersRange + ", " + pExtraNumbersRange )
+            Log.e("LottoWorldApp", "Starting History")
+        }
+
+        binding.ownnumbers.setOnClickListener{
+            if (!prefs.isPurchased) {
+                if (!checkConsent.AdsAreServing()) {
+                    showTrialDialog(prefs.demoAppCount)
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    return@setOnClickListener
+                }
+            }
+            val intent = Intent(requireContext(), MainActivityOwnNumbers::class.java)
+            intent.putExtra("thefragid", pFragId!!.toInt())
+            intent.putExtra("thenormalnumber", pNormalNumbers!!.toInt())
+            intent.putExtra("theextranumber", pExtraNumbers!!.toInt())
+            intent.putExtra("thenormalnumberrange", pNormalNumbersRange!!.toInt())
+            intent.putExtra("theextranumberrange", pExtraNumbersRange!!.toInt())
+            startActivity(intent)
+            Log.e("LottoWorldApp" , " Own numbers Parameters are " + pFragId + ", " + pNormalNumbers + ", " + pExtraNumbers)
+            Log.e("LottoWorldApp", "Starting own numbers")
+        }
+
+
+        binding.btngenerate.setOnClickListener {
+            if (!prefs.isPurchased) {
+                if (!checkConsent.AdsAreServing()) {
+                    val remainingappcount = prefs.demoAppCount
+                    Log.e("LottoWorldApp", "Showing Trial Dialog")
+                    (activity as MainActivity).showTrialDialog(remainingappcount)
+                    return@setOnClickListener
+                } else {
+                    generateNumbers()
+                }
+            } else {
+                generateNumbers()
+            }
+        }
+
+        return theview
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun generateNumbers() {
+        // Without purchase and without ads, each draw uses up one trial credit
+        if (!prefs.isPurchased) {
+            if (!checkConsent.AdsAreServing()) {
+                if (prefs.demoAppCount > 0) {
+                    --prefs.demoAppCount
+                }
+            }
+        }
+
+        val numberViewIds = intArrayOf(
+            R.id.txtmegam41, R.id.txtmegam42, R.id.txtmegam43, R.id.txtmegam44,
+            R.id.txtmegam45, R.id.txtmegam46, R.id.txtmegam51, R.id.txtmegam52, R.id.txtmegam53,
+            R.id.txtmegam54, R.id.txtmegam55, R.id.txtmegam56, R.id.txtmegam5,
+            R.id.txtmegam4, R.id.txtmegam3, R.id.txtmegam2, R.id.txtmegam, R.id.txtmegam1,
+            R.id.txtmm5, R.id.txtmm4, R.id.txtmm3, R.id.txtmm2, R.id.txtmm, R.id.txtmm21,
+            R.id.txtmegam10, R.id.txtmegam9, R.id.txtmegam8, R.id.txtmegam7, R.id.txtmegam6, R.id.txtmegam31
+        )
+
+        // Show an interstitial every second draw
+        if (prefs.interstitCount >= 2) {
+            mInterstitialAd?.showInterstitial()
+            prefs.interstitCount = 1
+        } else {
+            ++prefs.interstitCount
+        }
+
+        val mainHandler = Looper.myLooper()?.let { Handler(it) }
+        mainHandler?.postDelayed({
+            playSfx(BALLROL)
+            requireActivity().runOnUiThread(Lotto649FragmentGenerateNumbersClosure1x1x1(this, numberViewIds))
+        }, 100)
+    }
+
+    override fun onCreateOptionsMenu(ropmenu: Menu, inflater: MenuInflater) {
+        menu = ropmenu
+        inflater.inflate(R.menu.menu_main, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    private fun setItemsVisibility(menutoset: Menu, visible: Boolean) {
+        for (i in 0 until menutoset.size()) menutoset.getItem(i).isVisible = visible
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when(item.itemId)
+        {
+            android.R.id.home -> {
+                if (searchView != null) {
+                    if ((searchView as SearchView).isShown) {
+                        Log.e("LottoWorldApp", " Search closed with back button")
+                        setItemsVisibility(menu, true)
+                    }
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.e("LottoWorldApp" , " Lotto649Fragment on Resume")
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Log.e("LottoWorldApp" , " Fragment home  destroyed")
+    }
+
+    private fun hideKeyboard() {
+        val view = requireActivity().currentFocus
+        if (view != null) {
+            val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    fun prepareinterstitial()
+    {
+        mInterstitialAd = InterstitAdvertising(requireActivity(),mcontext)
+    }
+
+    fun generateRandomNumbers(count: Int): List<Int> {
+        val numbers = mutableListOf<Int>()
+        while (numbers.size < count) {
+            val randomNumber = (1..49).random()
+            if (!numbers.contains(randomNumber)) {
+                numbers.add(randomNumber)
+            }
+        }
+        return numbers.sorted()
+    }
+
+    private fun buildSoundPool(): SoundPool? {
+        val audioAttributes = AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_GAME)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+            .build()
+
+        soundPool = SoundPool.Builder()
+            .setMaxStreams(25)
+            .setAudioAttributes(audioAttributes)
+            .build()
+
+        soundPool!!.setOnLoadCompleteListener(Lotto649FragmentBuildSoundPoolClosure())
+        return soundPool
+    }
+
+    @Suppress("DEPRECATION")
+    fun buildBeforeAPI21() {
+        soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 0)
+    }
+    fun playSfx(type: Int) {
+        val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        Log.d("LottoWorldApp", "Played sound")
+        val streamId: Int = soundPool!!.play(
+            soundIds[type],
+            1f, 1f, 1, 0, 1f
+        )
+    }
+
+    fun changeBackgroundToPrint() {
+        binding.mainContainer.setBackgroundColor(ContextCompat.getColor(mcontext, R.color.white))
+        binding.btngenerate.visibility = View.GONE
+        binding.warranty.visibility = View.GONE
+        binding.lottotitle.setTextColor(ContextCompat.getColor(mcontext, R.color.black))
+        binding.premmiumversion.visibility = View.GONE
+        binding.btnhistory.visibility = View.GONE
+        binding.ownnumbers.visibility = View.GONE
+    }
+
+    fun changeBackgroundToOriginal() {
+        binding.mainContainer.setBackgroundColor(ContextCompat.getColor(mcontext, R.color.backgroundcolor))
+        binding.btngenerate.visibility = View.VISIBLE
+        binding.warranty.visibility = View.VISIBLE
+        binding.lottotitle.setTextColor(ContextCompat.getColor(mcontext, R.color.white))
+        binding.premmiumversion.visibility = View.VISIBLE
+        binding.btnhistory.visibility = View.VISIBLE
+        binding.ownnumbers.visibility = View.VISIBLE
+    }
+
+    fun showTrialDialog(remainingcoins: Int) {
+        try {
+            val builder =
+                AlertDialog.Builder(requireActivity(), R.style.AlertDialogThemeMaterialDark)
+            @Suppress("DEPRECATION") builder.setTitle(R.string.free_trial_version)
+                .setMessage(String.format(resources.getString(R.string.free_trial_info), remainingcoins))
+                .setIcon(R.drawable.alert_icon).setCancelable(false)
+            builder.setNegativeButton(
+                resources.getString(R.string.trial_options)
+            ) { dialog: DialogInterface, _: Int ->
+                customdialog()
+                dialog.dismiss()
+            }
+            builder.setPositiveButton(
+                resources.getString(R.string.string_ok)
+            ) { dialog: DialogInterface, _: Int ->
+                if (remainingcoins > 0) {
+                    generateNumbers()
+                    dialog.dismiss()
+                } else {
+                    dialog.dismiss()
+                }
+            }
+            val dlg = builder.create()
+            dlg.show()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun customdialog() {
+        val unlockdialog = Dialog(requireActivity(), R.style.UploadDialog)
+        unlockdialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        unlockdialog.setContentView(R.layout.consent_dialog_layout)
+        unlockdialog.setCancelable(true)
+        unlockdialog.show()
+
+
+        val dialogTitle: TextView = unlockdialog.findViewById(R.id.textTitle)
+        val dialogText: TextView = unlockdialog.findViewById(R.id.textDesc)
+        val showadsbutton: MaterialButton = unlockdialog.findViewById(R.id.showadsbutton)
+        val proversionbutton: MaterialButton = unlockdialog.findViewById(R.id.proversionbutton)
+        val basicappbutton: MaterialButton = unlockdialog.findViewById(R.id.basicappbutton)
+
+        // An all-zero advertising id means personalised ads are disabled on the device
+        if (checkConsent.IsUserinEurope()) {
+            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                showadsbutton.text = resources.getString(R.string.enable_person_ads)
+            }
+        }
+
+        showadsbutton.setOnClickListener {
+            unlockdialog.dismiss()
+            if (checkConsent.IsUserinEurope()) {
+                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                    val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
+                    startActivity(intent)
+                } else {
+                    checkConsent.loadFormoptionsfromUserlink()
+                }
+            }
+        }
+
+        proversionbutton.setOnClickListener {
+            unlockdialog.dismiss()
+            val theintent = Intent(mcontext, SubscriptionActivityMulti::class.java)
+            theintent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            startActivity(theintent)
+        }
+
+        basicappbutton.setOnClickListener { unlockdialog.dismiss() }
+
+    }
+
+    companion object {
+        const val TAG = "Lotto649Fragment"
+        private const val ARG_PARAM1 = "param1"
+        private const val ARG_PARAM2 = "param2"
+        private const val ARG_PARAM3 = "param3"
+        private const val ARG_PARAM4 = "param4"
+        private const val ARG_PARAM5 = "param5"
+        private const val BALLROL = 0
+        private const val DIALOG_LOST = 1
+        private const val SPEECH_REQUEST_CODE = 257
+        private const val PERMISSION_CAMERA = 115
+        const val NEW_GAME = 1
+
+        fun newInstance(param1: String?, param2: String?, param3: String?, param4: String?, param5: String?): Lotto649Fragment {
+            val fragment = Lotto649Fragment()
+            val args = Bundle()
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
+            args.putString(ARG_PARAM3, param3)
+            args.putString(ARG_PARAM4, param4)
+            args.putString(ARG_PARAM5, param5)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.generator.lottomillionseuro.imagetools
+
+interface ImageSavedInterface {
+    fun onSavedImage(theimagestring: String)
+}

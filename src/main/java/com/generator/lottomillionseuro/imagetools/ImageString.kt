@@ -1,0 +1,5 @@
+package com.generator.lottomillionseuro.imagetools
+
+interface ImageString {
+    fun onSavedImage(theimagestring: String)
+}

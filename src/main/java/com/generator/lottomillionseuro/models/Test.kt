@@ -1,0 +1,5 @@
+package com.generator.lottomillionseuro.models
+
+data class Test(
+   var s: String = ""
+)
