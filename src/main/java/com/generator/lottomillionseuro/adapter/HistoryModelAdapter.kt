@@ -43,13 +43,13 @@ class HistoryModelAdapter(
     lateinit var v: View
 
     public interface OnItemClickListener {
-        fun onItemClick(view: View, model: LottoNumberItems, position: Int)
+        fun onItemClick(view: View?, model: LottoNumberItems?, position: Int)
     }
 
     private var listener: OnItemClickListener? = null
 
     public interface OnItemLongClickListener {
-        fun onItemLongClicked(view: View, model: LottoNumberItems, position: Int)
+        fun onItemLongClicked(view: View?, model: LottoNumberItems?, position: Int)
     }
 
     private var onItemLongClickListener: OnItemLongClickListener? = null
@@ -119,33 +119,33 @@ class HistoryModelAdapter(
                 viewHolder.numberseven.visibility=View.GONE
 
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
@@ -155,39 +155,39 @@ class HistoryModelAdapter(
                 viewHolder.numberseven.visibility=View.GONE
 
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
@@ -195,45 +195,45 @@ class HistoryModelAdapter(
             if(theextranumbers==2)
             {
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
 
                 viewHolder.numberseven.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberseven.toString()
                 }
@@ -248,39 +248,39 @@ class HistoryModelAdapter(
                 viewHolder.numberseven.visibility=View.GONE
 
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                         this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
@@ -290,45 +290,45 @@ class HistoryModelAdapter(
             {
                 viewHolder.numbersix.backgroundTintList =null
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
 
                 viewHolder.numberseven.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberseven.toString()
                 }
@@ -337,51 +337,51 @@ class HistoryModelAdapter(
             if(theextranumbers==2)
             {
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
 
                 viewHolder.numberseven.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberseven.toString()
                 }
 
                 viewHolder.numbereight?.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                }
                 viewHolder.numbereight?.apply {
                     this.text="0"
@@ -400,45 +400,45 @@ class HistoryModelAdapter(
                 viewHolder.numberseven.backgroundTintList =null
 
                 viewHolder.numberone.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberone.toString()
                 }
 
                 viewHolder.numbertwo.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbertwo.toString()
                 }
 
                 viewHolder.numberthree.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberthree.toString()
                 }
 
 
                 viewHolder.numberfour.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfour.toString()
                 }
 
 
                 viewHolder.numberfive.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberfive.toString()
                 }
 
                 viewHolder.numbersix.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numbersix.toString()
                 }
 
                 viewHolder.numberseven.apply {
-                    this.characterLists = TickerUtils.provideNumberList()
+                    this.setCharacterLists(TickerUtils.provideNumberList())
                     this.text="0"
                     this.text=model.numberseven.toString()
                 }

@@ -70,80 +70,80 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
                 viewHolder.numbersix.setVisibility(View.GONE)
                 viewHolder.numberseven.setVisibility(View.GONE)
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
             }
             if (theextranumbers==1){
                 viewHolder.numberseven.setVisibility(View.GONE)
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
             }
             if (theextranumbers==2){
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
 
-                viewHolder.numberseven.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberseven.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberseven.text="0"
                 viewHolder.numberseven.text=model.numberseven.toString()
             }
@@ -153,27 +153,27 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
                 viewHolder.numbersix.setBackgroundTintList(null)
                 viewHolder.numberseven.setVisibility(View.GONE)
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
 
@@ -181,67 +181,67 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
 
             if (theextranumbers==1){
                 viewHolder.numbersix.setBackgroundTintList(null)
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
 
-                viewHolder.numberseven.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberseven.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberseven.text="0"
                 viewHolder.numberseven.text=model.numberseven.toString()
 
             }
             if (theextranumbers==2){
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
 
-                viewHolder.numberseven.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberseven.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberseven.text="0"
                 viewHolder.numberseven.text=model.numberseven.toString()
 
 
-                viewHolder.numbereight?.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbereight?.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbereight?.text="0"
                 viewHolder.numbereight?.text=model.numbereight.toString()
 
@@ -254,31 +254,31 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
                 viewHolder.numbersix.setBackgroundTintList(null)
                 viewHolder.numberseven.setBackgroundTintList(null)
 
-                viewHolder.numberone.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberone.text="0"
                 viewHolder.numberone.text=model.numberone.toString()
 
-                viewHolder.numbertwo.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbertwo.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbertwo.text="0"
                 viewHolder.numbertwo.text=model.numbertwo.toString()
 
-                viewHolder.numberthree.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberthree.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberthree.text="0"
                 viewHolder.numberthree.text=model.numberthree.toString()
 
-                viewHolder.numberfour.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfour.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfour.text="0"
                 viewHolder.numberfour.text=model.numberfour.toString()
 
-                viewHolder.numberfive.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberfive.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberfive.text="0"
                 viewHolder.numberfive.text=model.numberfive.toString()
 
-                viewHolder.numbersix.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numbersix.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numbersix.text="0"
                 viewHolder.numbersix.text=model.numbersix.toString()
 
-                viewHolder.numberseven.characterLists =TickerUtils.provideNumberList()
+                viewHolder.numberseven.setCharacterLists(TickerUtils.provideNumberList())
                 viewHolder.numberseven.text="0"
                 viewHolder.numberseven.text=model.numberseven.toString()
 

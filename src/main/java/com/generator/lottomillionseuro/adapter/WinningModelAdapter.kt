@@ -42,13 +42,13 @@ var count = 0
 
     //interface for the item clicks
     interface OnItemClickListener {
-        fun onItemClick(view: View, model: WinningNumberItems, position: Int)
+        fun onItemClick(view: View?, model: WinningNumberItems?, position: Int)
     }
 
 
     //interface for the item clicks
     interface OnItemLongClickListener {
-        fun onItemLongClicked(view: View, model: WinningNumberItems, position: Int)
+        fun onItemLongClicked(view: View?, model: WinningNumberItems?, position: Int)
     }
 
     private var onItemLongClickListener: OnItemLongClickListener? = null

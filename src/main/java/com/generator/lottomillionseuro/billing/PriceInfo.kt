@@ -5,9 +5,9 @@ import com.android.billingclient.api.SkuDetails
 
 interface PriceInfo {
 
-    fun theSKUList(skulist:List<SkuDetails>)
-    fun theProductsList(skulist:List<ProductDetails>)
-    fun ThePurchaseInfo(sku:String, price:String)
+    fun theSKUList(skulist:List<SkuDetails>?)
+    fun theProductsList(skulist:List<ProductDetails>?)
+    fun ThePurchaseInfo(sku:String?, price:String?)
 
 
 }

@@ -736,7 +736,7 @@ class LottoDatabase(context: Context) {
     }
 
     //delete a single record
-    fun delWebsite(id: Long) {
+    fun delWebsite(id: Int) {
         db = helper.writableDatabase
         try {
             val delCount = db!!.delete("websites", "_id = $id", null)

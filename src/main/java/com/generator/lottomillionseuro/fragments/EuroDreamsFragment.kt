@@ -46,9 +46,9 @@ class EuroDreamsFragment : Fragment(){
     lateinit var thesearchview: SearchView
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
 
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 
@@ -94,7 +94,7 @@ class EuroDreamsFragment : Fragment(){
 
 
     private lateinit var binding:  EurodreamsfragmentLayoutBinding
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var menu: Menu
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

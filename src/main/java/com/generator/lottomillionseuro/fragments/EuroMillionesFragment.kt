@@ -46,20 +46,20 @@ import com.google.android.material.button.MaterialButton
  */
 
 class EuroMillionesFragment : Fragment() {
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
     private var mInterstitialAd: InterstitAdvertising? = null
     private lateinit var mcontext: Context;
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
-    private lateinit var theview : View
+    lateinit var theview: View
     private lateinit var binding: EuromillionesfragmentLayoutBinding
     lateinit var thesearchview: androidx.appcompat.widget.SearchView
     private lateinit var checkConsent : CheckConsent
     private lateinit var prefs: Prefs
-    private lateinit var lottoDatabase: LottoDatabase
+    lateinit var lottoDatabase: LottoDatabase
     private lateinit var menu: Menu
     private var searchView: SearchView? = null
     private var interstitAdvertising: InterstitAdvertising? = null
@@ -88,8 +88,7 @@ class EuroMillionesFragment : Fragment() {
         Log.e("LottoWorldApp"," [EuroMillionesFragment loaded")
 
 
-        arguments?.let
-        {
+        arguments?.let {
             pFragId = requireArguments().getString(ARG_PARAM1)
             pNormalNumbers = requireArguments().getString(ARG_PARAM2)
             pExtraNumbers = requireArguments().getString(ARG_PARAM3)

@@ -45,9 +45,9 @@ import java.util.ArrayList
 
 class EurojackPotFragment : Fragment() {
 
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String ? = null
     private var pExtraNumbersRange: String ? = null
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
@@ -59,7 +59,7 @@ class EurojackPotFragment : Fragment() {
     var totalItemCount: Int = 0
     var productsCount: Int = 0
     private var clickCounter = 0
-    private lateinit var theview: View
+    lateinit var theview: View
     lateinit var thesearchview: SearchView
 
     lateinit  var numberlist:List<Int>

@@ -45,9 +45,9 @@ class JapanLottoSixFragment() : Fragment() {
     private val soundIds = IntArray(NUM_SFX)
     private var soundPool: SoundPool? = null
 
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 

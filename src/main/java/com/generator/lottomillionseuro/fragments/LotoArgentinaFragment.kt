@@ -39,7 +39,7 @@ import com.generator.lottomillionseuro.utils.Prefs
 import com.google.android.material.button.MaterialButton
 
 class LotoArgentinaFragment : Fragment() {
-    private var pFragId: String? = null
+    var pFragId: String? = null
     var pNormalNumbers: String? = null
     var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
@@ -51,7 +51,7 @@ class LotoArgentinaFragment : Fragment() {
     private var searchView: SearchView? = null
 
 
-    private lateinit var theview: View
+    lateinit var theview: View
 
     private var soundPool: SoundPool? = null
     private val NUM_SFX = 7

@@ -53,7 +53,7 @@ class LotoChileFragment : Fragment() {
 
     private lateinit var mcontext: Context
 
-    private lateinit var theview: View
+    lateinit var theview: View
 
 
     private lateinit var binding: LotochilefragmentLayoutBinding

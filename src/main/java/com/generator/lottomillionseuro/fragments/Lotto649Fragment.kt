@@ -62,7 +62,7 @@ class Lotto649Fragment : Fragment() {
         }
     }
 
-    private lateinit var lottoDatabase: LottoDatabase
+    lateinit var lottoDatabase: LottoDatabase
 
     internal var pFragId: String? = null
     internal var pNormalNumbers: String? = null

@@ -42,9 +42,9 @@ class LottoTexasFragment : Fragment() {
     private lateinit var menu: Menu
 
     private var searchView: SearchView? = null
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 
@@ -53,7 +53,7 @@ class LottoTexasFragment : Fragment() {
     private val NUM_SFX = 7
     private val soundIds = IntArray(NUM_SFX)
     private lateinit var binding: LottotextasfragmentLayoutBinding
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var mcontext: Context
     private var clickCounter = 0
     private lateinit var prefs: Prefs

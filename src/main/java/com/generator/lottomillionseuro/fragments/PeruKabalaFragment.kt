@@ -50,7 +50,7 @@ class PeruKabalaFragment : Fragment() {
     private var soundPool: SoundPool? = null
     private lateinit var menu: Menu
     private var mInterstitialAd: InterstitAdvertising? = null
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var binding: PerutinkafragmentLayoutBinding
     private lateinit var checkConsent: CheckConsent
     internal var pExtraNumbers: String? = null

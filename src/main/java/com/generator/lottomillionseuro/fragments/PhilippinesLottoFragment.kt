@@ -40,20 +40,20 @@ import com.generator.lottomillionseuro.utils.Prefs
 import com.google.android.material.button.MaterialButton
 
 class PhilippinesLottoFragment : Fragment() {
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
     private lateinit var checkConsent: CheckConsent
     private lateinit var mcontext: Context
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var binding: PhilippineslottofragmentLayoutBinding
     lateinit var thesearchview: SearchView
     lateinit var lottoDatabase: LottoDatabase
 
     private var searchView: SearchView? = null
     private lateinit var menu: Menu
-    private var pFragId: String? = null
+    var pFragId: String? = null
     private var mInterstitialAd: InterstitAdvertising? = null
     private lateinit var prefs: Prefs
     private var clickCounter = 0

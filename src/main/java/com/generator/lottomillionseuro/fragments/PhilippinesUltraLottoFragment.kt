@@ -39,15 +39,15 @@ import com.google.android.material.button.MaterialButton
 
 class PhilippinesUltraLottoFragment : Fragment() {
 
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 
 
     private var searchView: SearchView? = null
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var mcontext: Context
 
     internal lateinit var lottoDatabase: LottoDatabase

@@ -46,9 +46,9 @@ import com.google.android.material.button.MaterialButton
 class PowerBallFragment : Fragment() {
 
     // Store instance variables
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 
@@ -80,7 +80,7 @@ class PowerBallFragment : Fragment() {
     private lateinit var menu: Menu
     private var searchView: SearchView? = null
 
-    private lateinit var theview : View
+    lateinit var theview: View
     private var categorySpinner: Spinner? = null
     private lateinit var prefs: Prefs
 

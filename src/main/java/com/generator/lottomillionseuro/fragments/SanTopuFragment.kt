@@ -43,7 +43,7 @@ class SanTopuFragment() : Fragment() {
     private var clickCounter = 0
     private lateinit var mcontext: Context
     private lateinit var binding: SantopufragmentLayoutBinding
-    private lateinit var theview: View
+    lateinit var theview: View
     private val NUM_SFX = 7
     var productsCount = 0
     lateinit var lottoDatabase: LottoDatabase

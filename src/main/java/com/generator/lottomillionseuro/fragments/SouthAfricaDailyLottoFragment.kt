@@ -38,9 +38,9 @@ import com.generator.lottomillionseuro.utils.Prefs
 import com.google.android.material.button.MaterialButton
 
 class SouthAfricaDailyLottoFragment : Fragment() {
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
 
@@ -52,7 +52,7 @@ class SouthAfricaDailyLottoFragment : Fragment() {
     private var mInterstitialAd: InterstitAdvertising? = null
     private var clickCounter = 0
 
-    private lateinit var theview: View
+    lateinit var theview: View
     lateinit var thesearchview: SearchView
 
 

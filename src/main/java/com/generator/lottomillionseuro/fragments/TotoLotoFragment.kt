@@ -60,7 +60,7 @@ class TotoLotoFragment : Fragment() {
 
     private lateinit var mcontext: Context
 
-    private lateinit var theview: View
+    lateinit var theview: View
     private var mContext: Context? = null
 
     private lateinit var prefs: Prefs

@@ -49,15 +49,15 @@ class UAELottoFragment : Fragment()
     private  var searchView: SearchView? = null
     private  var categorySpinner: Spinner? = null
     lateinit var thesearchview: SearchView
-    private lateinit var theview: View
+    lateinit var theview: View
     private lateinit var binding: UaelottofragmentLayoutBinding
     private lateinit var mcontext: Context
     private var interstitAdvertising: InterstitAdvertising? = null
     private lateinit var checkConsent: CheckConsent
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
-    private var pFragId: String? = null
-    private var pNormalNumbers: String? = null
-    private var pExtraNumbers: String? = null
+    var pFragId: String? = null
+    var pNormalNumbers: String? = null
+    var pExtraNumbers: String? = null
     private var pNormalNumbersRange: String? = null
     private var pExtraNumbersRange: String? = null
     var visibleItemCount: Int = 0

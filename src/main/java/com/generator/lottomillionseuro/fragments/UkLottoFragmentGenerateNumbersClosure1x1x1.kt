@@ -41,7 +41,7 @@ class UkLottoFragmentGenerateNumbersClosure1x1x1 internal constructor(pFragment:
             lnumber.numberseven = 0
 
 
-            fragment.lottoDatabase.addlottoItem(lnumber)
+            fragment.lottoDatabase!!.addlottoItem(lnumber)
 
 
             var numberindex = 0

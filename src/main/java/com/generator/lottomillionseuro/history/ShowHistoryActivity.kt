@@ -72,7 +72,7 @@ class ShowHistoryActivity : AppCompatActivity() {
     private var soundPool: SoundPool? = null
     private val NUM_SFX = 7
     private val soundIds = IntArray(NUM_SFX)
-    var mList: MutableList<LottoNumberItems?>? = ArrayList()
+    var mList: MutableList<LottoNumberItems>? = ArrayList()
     var thedataset = ArrayList<LottoNumberItems>()
     lateinit var recyclerview: RecyclerView
     lateinit var mAdapter: HistoryModelAdapter
@@ -662,7 +662,7 @@ class ShowHistoryActivity : AppCompatActivity() {
         builder.show()
 
         val mAdapter =OccurencesModelAdapter(mContext!!, true, R.layout.layout_occurences,entries)
-        mAdapter.setDataSet(occlist)
+        mAdapter.dataSet = occlist
         val layoutManager = LinearLayoutManager(mContext)
         val decoration = DividerItemDecoration(
             binding.recyclerview.context, DividerItemDecoration.VERTICAL)

@@ -121,7 +121,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
 
     lateinit var mAdapter: WinningModelAdapter
     lateinit var recyclerview: RecyclerView
-    var mList: List<WinningNumberItems>? = ArrayList()
+    var mList: MutableList<WinningNumberItems>? = ArrayList()
 
     var inputnumbers: ArrayList<String>? = null
     private var admobAdsAdaptive: AdmobAdsAdaptiveNoCollapsible? = null
@@ -491,7 +491,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
             mAdapter = WinningModelAdapter(context, true, R.layout.layout_winning_numbers, normalnumber, extranumber)
         }
         mList = database?.getAllWinningItemsByFragmentID(fragid)
-        mAdapter.setDataSet(mList)
+        mAdapter.dataSet = mList
         val layoutManager = LinearLayoutManager(context)
         val mDividerItemDecoration = DividerItemDecoration(
             binding.recyclerview.context,
@@ -772,7 +772,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
         dialog.show()
 
         val mAdapter = OccurencesModelAdapter(context!!, true, R.layout.layout_occurences, entries)
-        mAdapter.setDataSet(occlist)
+        mAdapter.dataSet = occlist
         val layoutManager = LinearLayoutManager(context)
         val mDividerItemDecoration = DividerItemDecoration(
                 binding.recyclerview.getContext(),

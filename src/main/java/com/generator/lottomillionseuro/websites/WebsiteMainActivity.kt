@@ -46,7 +46,7 @@ import java.util.ArrayList
 
 class WebsiteMainActivity : AppCompatActivity() {
     private lateinit var activityWebsiteMainBinding: ActivityWebsiteMainBinding
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
     private var actionBar: ActionBar? = null
     var dialog: AlertDialog? = null
     lateinit var mRecyclerView: RecyclerView
@@ -61,7 +61,7 @@ class WebsiteMainActivity : AppCompatActivity() {
     private var menu: Menu? = null
     private var view: View? = null
     private lateinit var dayNightTools: DayNightTools
-    private lateinit var lottoDatabase: LottoDatabase
+    lateinit var lottoDatabase: LottoDatabase
     private lateinit var prefs: Prefs
     private var userid = 0
     var count = 0
@@ -109,7 +109,7 @@ class WebsiteMainActivity : AppCompatActivity() {
         }
 
          Log.d(TAG, "onCreate $mDate")
-        count = lottoDatabase.websitesCount
+        count = lottoDatabase.getWebsitesCount()
         Log.e("Carlogbook", "Profile count is $count")
 
         setSupportActionBar(activityWebsiteMainBinding.toolbar)
@@ -280,7 +280,7 @@ class WebsiteMainActivity : AppCompatActivity() {
         var mfuelingList: ArrayList<WebsiteModel>? = null
 
         try {
-            mfuelingList = lottoDatabase.allWebsites!!
+            mfuelingList = lottoDatabase.getAllWebsites()
             try {
                 Log.e("Carlogbook", " Profile count is " + mfuelingList.size)
             } catch (npe: Exception) {

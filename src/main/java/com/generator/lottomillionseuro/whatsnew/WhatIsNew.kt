@@ -182,14 +182,14 @@ object WhatIsNew {
 
         wn.presentationOption = PresentationOption.DEBUG
 
-        wn.setTitleColor(ContextCompat.getColor(activity, R.color.colorAccent))
-        wn.setTitleText(context.resources.getString(R.string.lottoworld_info))
-        wn.setButtonText(context.resources.getString(R.string.string_ok))
-        wn.setButtonBackground(ContextCompat.getColor(activity, R.color.bluebutton))
-        wn.setButtonTextColor(ContextCompat.getColor(activity, R.color.white))
-        wn.setItemContentColor(ContextCompat.getColor(activity, R.color.black))
-        wn.setBackgroundColorResource(ContextCompat.getColor(activity, R.color.white))
-        wn.setItemTitleColor(ContextCompat.getColor(activity, R.color.colorAccent))
+        wn.titleColor = ContextCompat.getColor(activity, R.color.colorAccent)
+        wn.titleText = context.resources.getString(R.string.lottoworld_info)
+        wn.buttonText = context.resources.getString(R.string.string_ok)
+        wn.buttonBackground = ContextCompat.getColor(activity, R.color.bluebutton)
+        wn.buttonTextColor = ContextCompat.getColor(activity, R.color.white)
+        wn.itemContentColor = ContextCompat.getColor(activity, R.color.black)
+        wn.backgroundColorResource = ContextCompat.getColor(activity, R.color.white)
+        wn.itemTitleColor = ContextCompat.getColor(activity, R.color.colorAccent)
 
         wn.presentAutomatically(activity)
     }

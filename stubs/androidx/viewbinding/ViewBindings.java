@@ -1,0 +1,23 @@
+// Stand-in for AndroidX ViewBinding's ViewBindings (not served by the Maven registry here): finds a view below the root's children.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+    private ViewBindings() {}
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (rootView instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) rootView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View view = group.getChildAt(i).findViewById(id);
+                if (view != null) {
+                    return (T) view;
+                }
+            }
+        }
+        return null;
+    }
+}
