@@ -99,7 +99,7 @@ class PeruKabalaFragment : Fragment() {
         theview = binding.root
         prefs = Prefs(requireContext())
 
-        binding.lottotitle.text = mcontext.resources.getString(R.string.primitivatitle)
+        binding.lottotitle.text = mcontext.resources.getString(R.string.perukabalastring)
 
         checkConsent =  CheckConsent(requireActivity(),mcontext)
         lottoDatabase = LottoDatabase(mcontext)
