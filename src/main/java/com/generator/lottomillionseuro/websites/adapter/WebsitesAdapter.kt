@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.generator.lottomillionseuro.databinding.ItemWebsiteBinding
+import com.generator.lottomillionseuro.dateutils.FileDateUtil
 import com.generator.lottomillionseuro.models.WebsiteModel
 import com.generator.lottomillionseuro.websites.ActivityEditWebsite
-import java.text.DateFormat
-import java.util.Date
 
 class WebsitesAdapter(private val mContext: Context) : RecyclerView.Adapter<WebsitesAdapter.ViewHolder>() {
 
@@ -60,7 +59,7 @@ class WebsitesAdapter(private val mContext: Context) : RecyclerView.Adapter<Webs
         val binding = holder.binding
         binding.titleweb.text = model.name
         binding.webdescription.text = model.description
-        binding.webdate.text = DateFormat.getDateInstance().format(Date(model.lastedit))
+        binding.webdate.text = FileDateUtil.getModifiedDate(model.lastedit, mContext)
         if (model.picture.isNotEmpty()) {
             Glide.with(mContext).load(model.picture).into(binding.imageIcon)
         } else {
