@@ -36,7 +36,7 @@ class LocalBackupActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityLocalBackupBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
+        setContentView(binding!!.getRoot())
         mContext = this
         prefs = Prefs(mContext)
         if (!prefs!!.isPurchased) {
