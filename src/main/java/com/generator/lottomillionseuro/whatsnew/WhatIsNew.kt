@@ -188,7 +188,7 @@ object WhatIsNew {
         wn.buttonBackground = ContextCompat.getColor(activity, R.color.bluebutton)
         wn.buttonTextColor = ContextCompat.getColor(activity, R.color.white)
         wn.itemContentColor = ContextCompat.getColor(activity, R.color.black)
-        wn.backgroundColorResource = ContextCompat.getColor(activity, R.color.white)
+        wn.backgroundColorResource = R.color.white
         wn.itemTitleColor = ContextCompat.getColor(activity, R.color.colorAccent)
 
         wn.presentAutomatically(activity)
