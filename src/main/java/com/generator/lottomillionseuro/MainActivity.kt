@@ -280,9 +280,9 @@ class MainActivity : AppCompatActivity(), PriceInfo {
         this.volumeControlStream = AudioManager.STREAM_MUSIC
         RateThisApp.onCreate(this@MainActivity)
         try {
+            RateThisApp.init(RateThisApp.Config(3, 5))
             // If the condition is satisfied, "Rate this app" dialog will be shown
             RateThisApp.showRateDialogIfNeeded(this@MainActivity, R.style.AlertDialogThemeMaterialDark)
-            RateThisApp.init(RateThisApp.Config(3, 5))
         } catch (e: Exception) {
             e.printStackTrace()
         }
