@@ -48,25 +48,25 @@ class AustriaLottoFragmentGenerateNumbersClosure1x1x1(private val fragment: Aust
 
                     }
 
-                    val lottonum = LottoNumberItems()
-
-                    lottonum.idfragment = fragment.pFragId!!.toInt()
-                    lottonum.normalnumbers = fragment.pNormalNumbers!!.toInt()
-                    lottonum.extranumbers = fragment.pExtraNumbers!!.toInt()
-                    lottonum.thetime = System.currentTimeMillis()
-                    lottonum.favourite = 0
-                    lottonum.numberone = normalnumbersarray[0]
-                    lottonum.numbertwo = normalnumbersarray[1]
-                    lottonum.numberthree = normalnumbersarray[2]
-                    lottonum.numberfour = normalnumbersarray[3]
-                    lottonum.numberfive = normalnumbersarray[4]
-                    lottonum.numbersix = normalnumbersarray[5]
-                    lottonum.numberseven = 0
-
-                    //need to send the numbers to the database
-                    fragment.lottoDatabase.addlottoItem(lottonum)
-
                 }
+
+                val lottonum = LottoNumberItems()
+
+                lottonum.idfragment = fragment.pFragId!!.toInt()
+                lottonum.normalnumbers = fragment.pNormalNumbers!!.toInt()
+                lottonum.extranumbers = fragment.pExtraNumbers!!.toInt()
+                lottonum.thetime = System.currentTimeMillis()
+                lottonum.favourite = 0
+                lottonum.numberone = normalnumbersarray[0]
+                lottonum.numbertwo = normalnumbersarray[1]
+                lottonum.numberthree = normalnumbersarray[2]
+                lottonum.numberfour = normalnumbersarray[3]
+                lottonum.numberfive = normalnumbersarray[4]
+                lottonum.numbersix = normalnumbersarray[5]
+                lottonum.numberseven = 0
+
+                //need to send the numbers to the database
+                fragment.lottoDatabase.addlottoItem(lottonum)
             }
         }
     }

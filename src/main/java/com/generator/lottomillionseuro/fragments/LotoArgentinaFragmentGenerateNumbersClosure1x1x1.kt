@@ -35,24 +35,24 @@ class LotoArgentinaFragmentGenerateNumbersClosure1x1x1(private val fragment: Lot
                     Log.e(TAG, " Count end is $count_end")
                     count_e = 0
                 }
-                // Save the set to the database
-                val numberItem: LottoNumberItems = LottoNumberItems()
-                numberItem.idfragment = fragment.pFragId!!.toInt()
-                numberItem.normalnumbers = fragment.pNormalNumbers!!.toInt()
-                numberItem.extranumbers = fragment.pExtraNumbers!!.toInt()
-                numberItem.thetime = System.currentTimeMillis()
-                numberItem.favourite = 0
-                numberItem.numberone = generatedNumbers[0]
-                numberItem.numbertwo = generatedNumbers[1]
-                numberItem.numberthree = generatedNumbers[2]
-                numberItem.numberfour = generatedNumbers[3]
-                numberItem.numberfive = generatedNumbers[4]
-                numberItem.numbersix = generatedNumbers[5]
-                numberItem.numberseven = 0
-                fragment.lottoDatabase.addlottoItem(numberItem)
 
 
             }
+            // Save the set to the database
+            val numberItem: LottoNumberItems = LottoNumberItems()
+            numberItem.idfragment = fragment.pFragId!!.toInt()
+            numberItem.normalnumbers = fragment.pNormalNumbers!!.toInt()
+            numberItem.extranumbers = fragment.pExtraNumbers!!.toInt()
+            numberItem.thetime = System.currentTimeMillis()
+            numberItem.favourite = 0
+            numberItem.numberone = generatedNumbers[0]
+            numberItem.numbertwo = generatedNumbers[1]
+            numberItem.numberthree = generatedNumbers[2]
+            numberItem.numberfour = generatedNumbers[3]
+            numberItem.numberfive = generatedNumbers[4]
+            numberItem.numbersix = generatedNumbers[5]
+            numberItem.numberseven = 0
+            fragment.lottoDatabase.addlottoItem(numberItem)
         }
 
     }

@@ -36,24 +36,24 @@ class LottoNetherlandFragmentGenerateNumbersClosure1x1x1(private val fragment: L
                     count_e = 0
                 }
 
-                // Save the set to the database
-                val numberItem: LottoNumberItems = LottoNumberItems()
-                numberItem.idfragment = fragment.pFragId!!.toInt()
-                numberItem.normalnumbers = fragment.pNormalNumbers!!.toInt()
-                numberItem.extranumbers = fragment.pExtraNumbers!!.toInt()
-                numberItem.thetime = System.currentTimeMillis()
-                numberItem.favourite = 0
-                numberItem.numberone = generatedNumbers[0]
-                numberItem.numbertwo = generatedNumbers[1]
-                numberItem.numberthree = generatedNumbers[2]
-                numberItem.numberfour = generatedNumbers[3]
-                numberItem.numberfive = generatedNumbers[4]
-                numberItem.numbersix = generatedNumbers[5]
-                numberItem.numberseven = 0
-                fragment.lottoDatabase.addlottoItem(numberItem)
 
 
             }
+            // Save the set to the database
+            val numberItem: LottoNumberItems = LottoNumberItems()
+            numberItem.idfragment = fragment.pFragId!!.toInt()
+            numberItem.normalnumbers = fragment.pNormalNumbers!!.toInt()
+            numberItem.extranumbers = fragment.pExtraNumbers!!.toInt()
+            numberItem.thetime = System.currentTimeMillis()
+            numberItem.favourite = 0
+            numberItem.numberone = generatedNumbers[0]
+            numberItem.numbertwo = generatedNumbers[1]
+            numberItem.numberthree = generatedNumbers[2]
+            numberItem.numberfour = generatedNumbers[3]
+            numberItem.numberfive = generatedNumbers[4]
+            numberItem.numbersix = generatedNumbers[5]
+            numberItem.numberseven = 0
+            fragment.lottoDatabase.addlottoItem(numberItem)
         }
 
     }

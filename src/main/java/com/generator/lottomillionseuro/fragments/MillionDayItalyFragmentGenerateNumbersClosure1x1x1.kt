@@ -32,26 +32,26 @@ class MillionDayItalyFragmentGenerateNumbersClosure1x1x1 internal constructor(pr
                         Log.e("LottoWorldApp", " Count end is $end")
                         countTime = 0
                     }
-                    val lottoNumberItems = LottoNumberItems()
-                    lottoNumberItems.idfragment = Integer.parseInt(fragment.pFragId!!)
-                    lottoNumberItems.normalnumbers = Integer.parseInt(fragment.pNormalNumbers!!)
-                    lottoNumberItems.extranumbers = Integer.parseInt(fragment.pExtraNumbers!!)
-                    lottoNumberItems.thetime = System.currentTimeMillis()
-                    lottoNumberItems.favourite = 0
-                    lottoNumberItems.numberone = aNumbers[0]
-                    lottoNumberItems.numbertwo = aNumbers[1]
-                    lottoNumberItems.numberthree = aNumbers[2]
-                    lottoNumberItems.numberfour = aNumbers[3]
-                    lottoNumberItems.numberfive = aNumbers[4]
-                    lottoNumberItems.numbersix = 0
-                    lottoNumberItems.numberseven = 0
-                    fragment.lottoDatabase.addlottoItem(lottoNumberItems)
                     if (e == end) {
                         e = begin
                         break
                     }
                     e++
                 }
+                val lottoNumberItems = LottoNumberItems()
+                lottoNumberItems.idfragment = Integer.parseInt(fragment.pFragId!!)
+                lottoNumberItems.normalnumbers = Integer.parseInt(fragment.pNormalNumbers!!)
+                lottoNumberItems.extranumbers = Integer.parseInt(fragment.pExtraNumbers!!)
+                lottoNumberItems.thetime = System.currentTimeMillis()
+                lottoNumberItems.favourite = 0
+                lottoNumberItems.numberone = aNumbers[0]
+                lottoNumberItems.numbertwo = aNumbers[1]
+                lottoNumberItems.numberthree = aNumbers[2]
+                lottoNumberItems.numberfour = aNumbers[3]
+                lottoNumberItems.numberfive = aNumbers[4]
+                lottoNumberItems.numbersix = 0
+                lottoNumberItems.numberseven = 0
+                fragment.lottoDatabase.addlottoItem(lottoNumberItems)
             }
             nu += 1
         }

@@ -35,21 +35,6 @@ class NewZealandFragmentGenerateNumbersClosure1x1x1 internal constructor(private
                         Log.e("LottoWorldApp", " Count end is " + position)
                         numberCounter = 0
                     }
-                    val databaseitem = LottoNumberItems()
-                    databaseitem.idfragment = fragment.pFragId!!.toInt()
-                    databaseitem.normalnumbers = fragment.pNormalNumbers!!.toInt()
-                    databaseitem.extranumbers = fragment.pExtraNumbers!!.toInt()
-                    databaseitem.thetime = System.currentTimeMillis()
-                    databaseitem.favourite = 0
-                    databaseitem.numberone = randomnumbers[0]
-                    databaseitem.numbertwo = randomnumbers[1]
-                    databaseitem.numberthree = randomnumbers[2]
-                    databaseitem.numberfour = randomnumbers[3]
-                    databaseitem.numberfive = randomnumbers[4]
-                    databaseitem.numbersix = randomnumbers[5]
-                    databaseitem.numberseven = 0
-
-                    fragment.lottoDatabase.addlottoItem(databaseitem)
 
 
                     if (e == endPosition) {
@@ -60,6 +45,21 @@ class NewZealandFragmentGenerateNumbersClosure1x1x1 internal constructor(private
                         e++
                     }
                 }
+                val databaseitem = LottoNumberItems()
+                databaseitem.idfragment = fragment.pFragId!!.toInt()
+                databaseitem.normalnumbers = fragment.pNormalNumbers!!.toInt()
+                databaseitem.extranumbers = fragment.pExtraNumbers!!.toInt()
+                databaseitem.thetime = System.currentTimeMillis()
+                databaseitem.favourite = 0
+                databaseitem.numberone = randomnumbers[0]
+                databaseitem.numbertwo = randomnumbers[1]
+                databaseitem.numberthree = randomnumbers[2]
+                databaseitem.numberfour = randomnumbers[3]
+                databaseitem.numberfive = randomnumbers[4]
+                databaseitem.numbersix = randomnumbers[5]
+                databaseitem.numberseven = 0
+
+                fragment.lottoDatabase.addlottoItem(databaseitem)
             }
         }
     }

@@ -33,21 +33,21 @@ class SouthAfricaDailyLottoFragmentGenerateNumbersClosure1x1x1 internal construc
                     Log.e("LottoWorldApp", " Count end is $count_end")
                     count = 0
                 }
-                val items = LottoNumberItems()
-                items.idfragment = Integer.parseInt(DailyLottoFragment.pFragId!!)
-                items.normalnumbers = Integer.parseInt(DailyLottoFragment.pNormalNumbers!!)
-                items.extranumbers = Integer.parseInt(DailyLottoFragment.pExtraNumbers!!)
-                items.thetime = System.currentTimeMillis()
-                items.favourite = 0
-                items.numberone = slot_numbers[0]
-                items.numbertwo = slot_numbers[1]
-                items.numberthree = slot_numbers[2]
-                items.numberfour = slot_numbers[3]
-                items.numberfive = slot_numbers[4]
-                items.numbersix = 0
-                items.numberseven = 0
-                DailyLottoFragment.lottoDatabase.addlottoItem(items)
             }
+            val items = LottoNumberItems()
+            items.idfragment = Integer.parseInt(DailyLottoFragment.pFragId!!)
+            items.normalnumbers = Integer.parseInt(DailyLottoFragment.pNormalNumbers!!)
+            items.extranumbers = Integer.parseInt(DailyLottoFragment.pExtraNumbers!!)
+            items.thetime = System.currentTimeMillis()
+            items.favourite = 0
+            items.numberone = slot_numbers[0]
+            items.numbertwo = slot_numbers[1]
+            items.numberthree = slot_numbers[2]
+            items.numberfour = slot_numbers[3]
+            items.numberfive = slot_numbers[4]
+            items.numbersix = 0
+            items.numberseven = 0
+            DailyLottoFragment.lottoDatabase.addlottoItem(items)
         }
     }
 }
