@@ -287,7 +287,7 @@ class ActivityAddEditOwnNumbers : AppCompatActivity() {
 
 
         return when (id) {
-            R.id.action_premiumversion -> {
+            R.id.action_delete -> {
                 showDeleteDialog()
                 true
             }
