@@ -197,6 +197,7 @@ class ShowHistoryActivity : AppCompatActivity() {
                 .adItemInterval(3)
                 .build()
 
+        previousTotal = 0 // the list starts again from its first page
          mList = database?.getAllLottoItemsByFragmentIDLoadMore(fragid,0,9)
         mAdapter.setDataSet(mList)
 
