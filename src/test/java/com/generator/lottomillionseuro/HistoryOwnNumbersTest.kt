@@ -172,7 +172,7 @@ class HistoryOwnNumbersTest {
         assertTrue(del.onOptionsItemSelected(RoboMenuItem(R.id.action_delete)))
         yes()
         assertTrue(del.isFinishing)
-        for (i in 0 until 100) if (db.getWinningItemsCountbyFragmentID(0) > 0) Thread.sleep(20) // deleted in the background
+        for (i in 0 until 250) if (db.getWinningItemsCountbyFragmentID(0) > 0) Thread.sleep(20) // deleted in the background
         backToList()
         assertEquals(0, rows(own).adapter!!.itemCount)
     }
