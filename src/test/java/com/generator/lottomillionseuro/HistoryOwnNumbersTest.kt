@@ -114,6 +114,18 @@ class HistoryOwnNumbersTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone whose screen holds the first page without scrolling
+    fun historyReachesEveryRowWhenTheyFitOnTheScreen() {
+        for (count in listOf(15, 25)) {
+            db.deleteAllLottoItemsByFragmemtID(0)
+            for (i in 1..count) row(0, i, 2, 3, 4, 5, 6)
+            val history = Robolectric.buildActivity(ShowHistoryActivity::class.java, historyIntent()).setup().get()
+            idle()
+            assertEquals(db.getLottoItemsCountbyFragmentID(0), history.mAdapter.getDataSet()!!.size)
+        }
+    }
+
+    @Test
     fun historyStatisticsCountsEachNumber() {
         row(0, 1, 2, 3, 4, 5, 6); row(0, 1, 2, 3, 7, 8, 9); row(0, 1, 10, 11, 12, 13, 49); row(2, 1, 2, 3, 4, 5, 6)
         val history = Robolectric.buildActivity(ShowHistoryActivity::class.java, historyIntent()).setup().get()

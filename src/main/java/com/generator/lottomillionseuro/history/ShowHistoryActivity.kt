@@ -618,7 +618,7 @@ class ShowHistoryActivity : AppCompatActivity() {
         binding.recyclerview.layoutManager = linearLayoutManager
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (dy > 0) //check for scroll down
+                if (dy > 0 || !recyclerView.canScrollVertically(1)) //check for scroll down, or for a list that can't scroll yet
                 {
                     visibleItemCount = recyclerView.childCount
                     totalItemCount = linearLayoutManager.itemCount
@@ -638,7 +638,7 @@ class ShowHistoryActivity : AppCompatActivity() {
                         val dataSet = database?.getAllLottoItemsByFragmentIDLoadMore( fragid,totalItemCount,10)
                         mList?.addAll(ArrayList(dataSet))
                         try {
-                            mAdapter.setDataSet(mList)
+                            recyclerView.post { mAdapter.setDataSet(mList) } // after the layout that may have called this
                         }catch (e: IllegalStateException){
 
                         }
