@@ -2,6 +2,9 @@ package com.generator.lottomillionseuro
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -32,9 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Favourites (star, favourites screen), settings (night mode) and websites (add, open, swipe-delete) from the started app. */
@@ -96,6 +102,27 @@ class FavoritesSettingsWebsitesTest {
         idle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(NightModeTools.NightModeStatus(start()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun settingsTextsAreLightOnTheBlackScreenInDayAndNightMode() {
+        for (mode in listOf("day" to AppCompatDelegate.MODE_NIGHT_NO, "night" to AppCompatDelegate.MODE_NIGHT_YES)) {
+            AppCompatDelegate.setDefaultNightMode(mode.second)
+            val main = start()
+            main.findViewById<View>(R.id.settings).performClick()
+            idle()
+            val list = (main.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment).listView
+            val texts = (0 until list.childCount).flatMap { i -> listOf(android.R.id.title, android.R.id.summary)
+                .mapNotNull { list.getChildAt(i).findViewById<TextView>(it)?.takeIf { t -> t.isShown } } }
+            assertEquals(listOf("Night mode", "Date format", "dd.MM.yyyy", "Paper size for printing", "A4", "Rate this app", "More apps"),
+                texts.map { it.text.toString() })
+            for (t in texts) assertTrue(mode.first + ": " + t.text, Color.luminance(t.currentTextColor) > 0.7f) // on black
+            val root = main.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            File("target/settings-" + mode.first + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     @Test
