@@ -106,6 +106,8 @@ class ConsentAdsTest {
 
         a.onOptionsItemSelected(RoboMenuItem(R.id.action_contact))
         val c = Robolectric.buildActivity(Contact::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        assertEquals(listOf("Subject", "Message", "Send"), listOf(c.findViewById<TextView>(R.id.edtSubject).hint,
+            c.findViewById<TextView>(R.id.edtMessage).hint, c.findViewById<Button>(R.id.btnSend).text).map { it?.toString() })
         c.findViewById<TextView>(R.id.edtSubject).text = "Hi"
         c.findViewById<TextView>(R.id.edtMessage).text = "Hello"
         c.findViewById<Button>(R.id.btnSend).performClick()
