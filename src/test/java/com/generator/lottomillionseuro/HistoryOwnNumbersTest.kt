@@ -65,7 +65,7 @@ class HistoryOwnNumbersTest {
 
     private fun enterNumbers(a: Activity, numbers: String) {
         click(a, R.id.addnumbers)
-        dialog().findViewById<TextView>(R.id.input).text = numbers
+        dialog().findViewById<TextView>(R.id.input).append(numbers) // as typed
         yes()
     }
 
@@ -197,6 +197,9 @@ class HistoryOwnNumbersTest {
         idle()
         assertFalse(add.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete).isVisible)
 
+        click(add, R.id.addnumbers) // the field takes only what the code reads: digits and commas
+        dialog().findViewById<TextView>(R.id.input).apply { append("5, 9, 14x"); assertEquals("5,9,14", text.toString()) }
+        dialog().dismiss()
         click(add, R.id.savebutton) // nothing entered
         assertEquals(app.getString(R.string.no_numbers_were_entered), ShadowToast.getTextOfLatestToast())
         enterNumbers(add, "1,2,3") // fewer numbers than the lottery draws
