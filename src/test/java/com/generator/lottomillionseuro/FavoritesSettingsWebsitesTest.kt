@@ -108,8 +108,8 @@ class FavoritesSettingsWebsitesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun settingsTextsAreLightOnTheBlackScreenInDayAndNightMode() {
-        for (mode in listOf("day" to AppCompatDelegate.MODE_NIGHT_NO, "night" to AppCompatDelegate.MODE_NIGHT_YES)) {
-            AppCompatDelegate.setDefaultNightMode(mode.second)
+        for (mode in listOf("day", "night")) {
+            if (mode == "night") RuntimeEnvironment.setQualifiers("+night") // the app follows the system's mode
             val main = start()
             main.findViewById<View>(R.id.settings).performClick()
             idle()
@@ -118,10 +118,10 @@ class FavoritesSettingsWebsitesTest {
                 .mapNotNull { list.getChildAt(i).findViewById<TextView>(it)?.takeIf { t -> t.isShown } } }
             assertEquals(listOf("Night mode", "Date format", "dd.MM.yyyy", "Paper size for printing", "A4", "Rate this app", "More apps"),
                 texts.map { it.text.toString() })
-            for (t in texts) assertTrue(mode.first + ": " + t.text, Color.luminance(t.currentTextColor) > 0.7f) // on black
+            for (t in texts) assertTrue(mode + ": " + t.text, Color.luminance(t.currentTextColor) > 0.7f) // on black
             val root = main.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-            File("target/settings-" + mode.first + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File("target/settings-$mode.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
 
