@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.generator.lottomillionseuro.adapter.OccurencesModelAdapter
@@ -197,7 +199,9 @@ class HistoryOwnNumbersTest {
         idle()
         assertFalse(add.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete).isVisible)
 
-        click(add, R.id.addnumbers) // the field takes only what the code reads: digits and commas
+        click(add, R.id.addnumbers) // the instruction reads on the dark dialog; the field takes only digits and commas
+        val background = TypedValue().also { dialog().context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        assertTrue(ColorUtils.calculateContrast(dialog().findViewById<TextView>(R.id.description).currentTextColor, background) > 4.5)
         dialog().findViewById<TextView>(R.id.input).apply { append("5, 9, 14x"); assertEquals("5,9,14", text.toString()) }
         dialog().dismiss()
         click(add, R.id.savebutton) // nothing entered
