@@ -43,7 +43,7 @@ class Contact : AppCompatActivity() {
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_EMAIL, email)
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            intent.type = "plain/text"
+            intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, message)
             startActivity(intent)
         })
