@@ -41,6 +41,7 @@ class HistoryModelAdapter(
     private val prefs: Prefs
 
     lateinit var v: View
+    private var whiteBG = false
 
     public interface OnItemClickListener {
         fun onItemClick(view: View?, model: LottoNumberItems?, position: Int)
@@ -111,6 +112,7 @@ class HistoryModelAdapter(
         }
         //Use model to display data
         val model = mList!![position]
+        if (whiteBG) applyBGColor(viewHolder.itemView)
         if(thenormalnumbers==5)
         {
             if(theextranumbers==0)
@@ -518,6 +520,12 @@ class HistoryModelAdapter(
     }
 
     fun setBGColor()
+    {
+        whiteBG = true
+        notifyDataSetChanged()
+    }
+
+    private fun applyBGColor(v: View)
     {
         v.findViewById<RelativeLayout>(R.id.onClickItem).apply {
             this.setBackgroundColor(this@HistoryModelAdapter.context.resources.getColor(R.color.white))
