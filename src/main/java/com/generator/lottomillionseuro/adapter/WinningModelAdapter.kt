@@ -395,10 +395,10 @@ var count = 0
 
 
 
-        viewHolder.itemclick.setOnClickListener { view -> listener!!.onItemClick(view, model, position) }
+        viewHolder.itemclick.setOnClickListener { view -> listener!!.onItemClick(view, model, viewHolder.adapterPosition) }
         viewHolder.itemclick.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(view: View): Boolean {
-                onItemLongClickListener!!.onItemLongClicked(view, model, position)
+                onItemLongClickListener!!.onItemLongClicked(view, model, viewHolder.adapterPosition)
                 return true
             }
         })
