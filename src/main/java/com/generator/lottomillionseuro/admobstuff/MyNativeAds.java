@@ -23,11 +23,9 @@ public class MyNativeAds {
         AdLoader.Builder builder = new AdLoader.Builder(context, context.getResources().getString(R.string.native_ad_unit_id));
 
         adLoader = builder.forNativeAd(nativeAd -> {
-            if (adLoader.isLoading()) {
-                template.setVisibility(View.VISIBLE);
-                template.setStyles(styles);
-                template.setNativeAd(nativeAd);
-            }
+            template.setVisibility(View.VISIBLE);
+            template.setStyles(styles);
+            template.setNativeAd(nativeAd);
         }).build();
 
         AdRequest adRequest = new AdRequest.Builder().build();
