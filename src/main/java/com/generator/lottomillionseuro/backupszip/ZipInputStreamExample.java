@@ -25,6 +25,15 @@ public class ZipInputStreamExample {
                     throw new IOException("Entry is outside of the target dir: " + localFileHeader.getFileName());
                 }
 
+                if (localFileHeader.isDirectory()) {
+                    extractedFile.mkdirs();
+                    continue;
+                }
+                File parentDir = extractedFile.getParentFile();
+                if (parentDir != null) {
+                    parentDir.mkdirs();
+                }
+
                 try (OutputStream out = new FileOutputStream(extractedFile)) {
                     int len;
                     while ((len = zis.read(buffer)) != -1) {
