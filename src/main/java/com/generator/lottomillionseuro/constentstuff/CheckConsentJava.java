@@ -173,6 +173,7 @@ public class CheckConsentJava {
         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) return true;
 
         Boolean VendoraccessAllowed = vendorconsent.contains("1");
+        String LegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
 
         String consinfo = preferences.getString("IABTCF_PurposeConsents", "0");
         consinfosaved = consinfo;
