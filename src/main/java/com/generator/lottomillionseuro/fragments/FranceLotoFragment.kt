@@ -388,6 +388,7 @@ class FranceLotoFragment : Fragment(){
     }
 
     override fun onDestroyView() {
+        soundPool?.release()
         super.onDestroyView()
         Log.e("LottoWorldApp", " " + "Fragment home  destroyed")
     }
