@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -458,7 +459,11 @@ class ItalySuperstarFragment : Fragment() {
                         false
                     )
                 ) {
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }
