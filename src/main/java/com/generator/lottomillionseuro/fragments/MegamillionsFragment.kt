@@ -300,6 +300,7 @@ class MegamillionsFragment : Fragment() {
 
     fun prepareinterstitial() {
         interstitAdvertising = InterstitAdvertising(requireActivity(), mcontext)
+        mInterstitialAd = interstitAdvertising
     }
 
 
