@@ -359,6 +359,7 @@ class SouthAfricaLottoFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
+        soundPool?.release()
 
     }
 
