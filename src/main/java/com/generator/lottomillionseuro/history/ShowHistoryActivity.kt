@@ -616,6 +616,7 @@ class ShowHistoryActivity : AppCompatActivity() {
     fun addscrollistener() {
         val linearLayoutManager = LinearLayoutManager(mContext)
         binding.recyclerview.layoutManager = linearLayoutManager
+        binding.recyclerview.clearOnScrollListeners()
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 || !recyclerView.canScrollVertically(1)) //check for scroll down, or for a list that can't scroll yet
