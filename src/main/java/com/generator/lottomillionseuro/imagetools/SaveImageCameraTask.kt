@@ -145,9 +145,11 @@ class SaveImageCameraTask(imageString: ImageString, mContext: Context, selectedI
 
         try {
 
-            mContext.contentResolver.delete(selectedImage, null, null)
+            if (result) {
+                mContext.contentResolver.delete(selectedImage, null, null)
 
-            Log.e("LottoWorldApp", " Camera image uri deleted sucessfully")
+                Log.e("LottoWorldApp", " Camera image uri deleted sucessfully")
+            }
 
             prefs.cameraPic = ""
 
