@@ -98,6 +98,7 @@ class FragmentLocalBackup : Fragment(), ActivityCompat.OnRequestPermissionsResul
             )
             sharingIntent.flags =
                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            writebackupffile = null
             writebackup = true // Turn on backup for writing/sharing
             thebackup.launch(sharingIntent)
         }
