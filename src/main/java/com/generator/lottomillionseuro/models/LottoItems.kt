@@ -25,6 +25,7 @@ class LottoItems {
     }
 
     constructor(id: Int?, itemTitle: String?, itemShortDescription: String?, itemPrice: Double?, itemCategory: Int, hasExtras: Int,extrasPricelist:Int) {
+        this.itemid = id ?: 0
         this.itemTitle = itemTitle
         this.itemShortDescription = itemShortDescription
         this.itemPrice = itemPrice
@@ -35,6 +36,7 @@ class LottoItems {
     }
 
     constructor(id: Int?, itemTitle: String?, itemShortDescription: String?, itemPrice: Double?, itemCategory: Int) {
+        this.itemid = id ?: 0
         this.itemTitle = itemTitle
         this.itemShortDescription = itemShortDescription
         this.itemPrice = itemPrice
