@@ -417,7 +417,7 @@ class ActivityAddEditOwnNumbers : AppCompatActivity() {
                         .toString()
                     val tv:IntArray = intArrayOf( R.id.numberone,R.id.numbertwo, R.id.numberthree, R.id.numberfour, R.id.numberfive, R.id.numbersix, R.id.numberseven, R.id.numbereight )
                     try {
-                        inputnumbers = ArrayList(listOf(*inputtext.split(",").toTypedArray()))
+                        inputnumbers = ArrayList(inputtext.split(",").map { it.trim().also { n -> n.toInt() } })
                         //test inputnumbers in case of wrong input
                         val totalnumbers = normalnumber + extranumber
                         if (inputnumbers!!.size  < totalnumbers){
