@@ -499,7 +499,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
         )
         val thedrawable = ContextCompat.getDrawable(context, R.drawable.custom_divider)
         mDividerItemDecoration.setDrawable(thedrawable!!)
-        binding.recyclerview.addItemDecoration(mDividerItemDecoration)
+        if (binding.recyclerview.itemDecorationCount == 0) binding.recyclerview.addItemDecoration(mDividerItemDecoration)
         binding.recyclerview.layoutManager = layoutManager
         binding.recyclerview.adapter = mAdapter
 
