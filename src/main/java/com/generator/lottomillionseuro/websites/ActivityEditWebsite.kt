@@ -216,6 +216,8 @@ class ActivityEditWebsite : AppCompatActivity(),ImageString {
 					val shareIntent: Intent
 					val androidPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 					val file = File(androidPath, "sharepicture.jpg")
+					val source = File(thewebsiteimage!!)
+					if (source.exists()) source.copyTo(file, true)
 					if (file.exists()) {
 						shareIntent = Intent(Intent.ACTION_SEND)
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
@@ -356,6 +358,7 @@ class ActivityEditWebsite : AppCompatActivity(),ImageString {
 		mywebview.getSettings().setJavaScriptEnabled(true)
 		mywebview.getSettings().setAllowFileAccessFromFileURLs(true)
 		mywebview.getSettings().setAllowUniversalAccessFromFileURLs(true)
+		errormessage = ""
 		mywebview.loadUrl(weburl)
 		Log.e("LottoWorldApp", "Loading URL: $weburl")
 		mywebview.setWebViewClient(object : WebViewClient() {
