@@ -1,5 +1,6 @@
 package com.generator.lottomillionseuro.websites
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -359,13 +360,21 @@ class ActivityShowWebsite : AppCompatActivity() {
 
             if (url.startsWith("mailto:")) {
 
-                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             }
 
             if (url.startsWith("share:") || url.startsWith("whatsapp:")) {
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(i)
+                try {
+                    startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             }
 
