@@ -302,11 +302,12 @@ class WebsiteMainActivity : AppCompatActivity() {
         mAdapter = adapter
         adapter.setDataSet(loadItems())
         mRecyclerView = findViewById(R.id.recycler)
-        mRecyclerView.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
+        val firstSetup = mRecyclerView.itemDecorationCount == 0
+        if (firstSetup) mRecyclerView.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
         mRecyclerView.adapter = mAdapter
 
-        itemtouch()
+        if (firstSetup) itemtouch()
 
 
         mAdapter.setOnItemClickListener({ view, position, viewType ->
