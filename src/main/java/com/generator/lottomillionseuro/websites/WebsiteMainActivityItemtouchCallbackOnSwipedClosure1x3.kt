@@ -17,7 +17,7 @@ class WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x3(
 
     override fun onDismissed(snackbar: Snackbar, event: Int) {
 
-        if (event == DISMISS_EVENT_TIMEOUT) {
+        if (event != DISMISS_EVENT_ACTION) {
             Log.e("LottoWorldApp", " Snackbar no action clicked")
             try {
                 if (websiteModel.picture.isNotEmpty()) {
