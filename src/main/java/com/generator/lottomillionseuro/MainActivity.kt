@@ -1739,7 +1739,11 @@ class MainActivity : AppCompatActivity(), PriceInfo {
             if (checkConsent?.IsUserinEurope()!!) {
                 if (prefs!!.adIdValue == "00000000-0000-0000-0000-000000000000") {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent?.loadFormoptionsfromUserlink()
                 }
@@ -1791,7 +1795,11 @@ class MainActivity : AppCompatActivity(), PriceInfo {
                     if (checkConsent?.IsUserinEurope()!!) {
                         if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
                             val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                            startActivity(intent)
+                            try {
+                                startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                e.printStackTrace()
+                            }
                         } else {
                             checkConsent?.loadFormoptionsfromUserlink()
                         }

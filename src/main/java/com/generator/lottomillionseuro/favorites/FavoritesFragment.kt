@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.favorites
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -467,7 +468,11 @@ class FavoritesFragment : Fragment() {
                 if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
                     val resetAdIdIntent =
                             Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(resetAdIdIntent)
+                    try {
+                        startActivity(resetAdIdIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

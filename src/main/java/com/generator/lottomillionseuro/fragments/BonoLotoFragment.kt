@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -485,7 +486,11 @@ fun customdialog() {
                 if (prefs.getAdIdValue().equals(
                         "00000000-0000-0000-0000-000000000000"
                     )
-                ) startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY")) else checkConsent.loadFormoptionsfromUserlink()
+                ) try {
+                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                } else checkConsent.loadFormoptionsfromUserlink()
             }
         }
 

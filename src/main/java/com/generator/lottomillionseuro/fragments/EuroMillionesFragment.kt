@@ -1,5 +1,6 @@
 package com.generator.lottomillionseuro.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -438,7 +439,11 @@ class EuroMillionesFragment : Fragment() {
                 if (prefs.adIdValue
                     == "00000000-0000-0000-0000-000000000000") {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -563,7 +564,11 @@ class FranceLotoFragment : Fragment(){
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

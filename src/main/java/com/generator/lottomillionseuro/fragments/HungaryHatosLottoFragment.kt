@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -382,7 +383,11 @@ class HungaryHatosLottoFragment constructor() : Fragment() {
                 if (prefs.getAdIdValue()=="00000000-0000-0000-0000-000000000000")
                 {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }else
                 {
                     checkConsent.loadFormoptionsfromUserlink()

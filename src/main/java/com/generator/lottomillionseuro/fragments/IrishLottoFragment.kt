@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -404,7 +405,11 @@ class IrishLottoFragment : Fragment() {
 
                 if(prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000"){
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }else{
                     checkConsent.loadFormoptionsfromUserlink()
                 }

@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -520,7 +521,11 @@ class LaPrimitivaFragment : Fragment() {
                 if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
 
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
 
                 }
 

@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -515,7 +516,11 @@ class LotoChileFragment : Fragment() {
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
                     //If user has canceled ads for persinalised ones
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -456,7 +457,11 @@ class MegaSenaFragment : Fragment() {
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

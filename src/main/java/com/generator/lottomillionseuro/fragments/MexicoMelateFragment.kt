@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -453,7 +454,11 @@ class MexicoMelateFragment : Fragment() {
                 if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
                     // Open the ads privacy settings
 
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
 
                 }
                 else {

@@ -3,6 +3,7 @@ package com.generator.lottomillionseuro.fragments
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -501,7 +502,11 @@ class NewZealandPowerballFragment : Fragment() {
                 val adIdValue: String? = prefs.getAdIdValue()
                 if (adIdValue == "00000000-0000-0000-0000-000000000000") {
                     //user has refused to share ad id
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     //user has agreed to share ad id but the consent is expired and reset
                     //we show the consent popout

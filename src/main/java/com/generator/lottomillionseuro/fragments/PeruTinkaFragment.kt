@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -411,7 +412,11 @@ class PeruTinkaFragment : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 if ( prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

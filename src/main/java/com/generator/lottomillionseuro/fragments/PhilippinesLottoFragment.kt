@@ -1,5 +1,6 @@
 package com.generator.lottomillionseuro.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.app.Dialog
@@ -442,7 +443,11 @@ class PhilippinesLottoFragment : Fragment() {
                 if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
                     //Redirect user to the ad settings form Google Services
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     //Check the consent status
                     checkConsent.loadFormoptionsfromUserlink()

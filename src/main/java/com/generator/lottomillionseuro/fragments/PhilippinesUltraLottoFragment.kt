@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -499,7 +500,11 @@ class PhilippinesUltraLottoFragment : Fragment() {
 
             if (checkConsent!!.IsUserinEurope()) {
                 if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent!!.loadFormoptionsfromUserlink()
                 }

@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -421,7 +422,11 @@ class SanTopuFragment() : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     checkConsent.loadFormoptionsfromUserlink()
                 }

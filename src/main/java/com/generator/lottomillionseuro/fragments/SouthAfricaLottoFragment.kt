@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -588,7 +589,11 @@ class SouthAfricaLottoFragment : Fragment() {
                         .equals("00000000-0000-0000-0000-000000000000", ignoreCase = false)
                 ) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     //show the form
                     checkConsent.loadFormoptionsfromUserlink()

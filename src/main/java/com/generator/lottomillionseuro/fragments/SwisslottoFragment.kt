@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -496,7 +497,11 @@ class SwisslottoFragment : Fragment() {
                     // If he already refused and ad id null, he is asked to reset his ads Id
                     val localIntent =
                         Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(localIntent)
+                    try {
+                        startActivity(localIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     // If he is new or and gave consent before and ad id is not null, he will see the form again
                     checkConsent!!.loadFormoptionsfromUserlink()

@@ -2,6 +2,7 @@ package com.generator.lottomillionseuro.fragments
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -509,7 +510,11 @@ class TotoLotoFragment : Fragment() {
                     )
                 ) {
                     //Open google ISD in order to enable ISD for personalized ads
-                    startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    try {
+                        startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     //Otherwise open the consent form in order to choose personalized or non personalized ads
                     checkConsent.loadFormoptionsfromUserlink()

@@ -1,6 +1,7 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -487,7 +488,11 @@ class UAELottoFragment : Fragment()
                 {
                     //lets forward to Android ad options screen
                     val gmsIntent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                    startActivity(gmsIntent)
+                    try {
+                        startActivity(gmsIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
                 else
                 {
