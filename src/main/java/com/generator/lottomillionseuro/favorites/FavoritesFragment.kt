@@ -286,6 +286,7 @@ class FavoritesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
 
     }

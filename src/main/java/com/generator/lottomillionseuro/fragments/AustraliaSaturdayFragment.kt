@@ -339,6 +339,7 @@ class AustraliaSaturdayFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e("LottoWorldApp"," Fragment home  destroyed")
     }

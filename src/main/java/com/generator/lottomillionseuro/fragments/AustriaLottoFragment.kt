@@ -244,6 +244,7 @@ class AustriaLottoFragment : Fragment() {
 
         override fun onDestroyView() {
             super.onDestroyView()
+            soundPool?.release()
             Log.e("LottoWorldApp", " Fragment home  destroyed")
         }
 

@@ -313,6 +313,7 @@ class BalotoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

@@ -282,6 +282,7 @@ class BonoLotoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

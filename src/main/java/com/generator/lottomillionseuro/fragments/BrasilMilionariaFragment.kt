@@ -337,6 +337,7 @@ class BrasilMilionariaFragment : Fragment() {
     override fun onDestroyView() {
 
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp"," Fragment home  destroyed")
     }
 

@@ -335,6 +335,7 @@ class ElGordoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

@@ -251,6 +251,7 @@ class EuroDreamsFragment : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

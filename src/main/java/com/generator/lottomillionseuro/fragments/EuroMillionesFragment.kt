@@ -299,6 +299,7 @@ class EuroMillionesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp"," Fragment home  destroyed")
     }
 

@@ -387,6 +387,7 @@ class EurojackPotFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e(
                 "LottoWorldApp",
                 " Fragment home  destroyed"

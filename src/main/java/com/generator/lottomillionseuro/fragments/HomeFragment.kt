@@ -331,6 +331,7 @@ class HomeFragment : Fragment()
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
 
     }

@@ -286,6 +286,7 @@ class HungaryOtosLottoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e("LottoWorldApp", " Fragment home  destroyed")
 

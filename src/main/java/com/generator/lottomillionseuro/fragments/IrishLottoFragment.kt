@@ -326,6 +326,7 @@ class IrishLottoFragment : Fragment() {
     }
      override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

@@ -241,6 +241,7 @@ class JapanLottoSevenFragment : Fragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
     private fun hideKeyboard() {

@@ -281,6 +281,7 @@ class JapanLottoSixFragment() : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }

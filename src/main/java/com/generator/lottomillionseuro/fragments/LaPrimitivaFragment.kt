@@ -324,6 +324,7 @@ class LaPrimitivaFragment : Fragment() {
     override fun onDestroyView() {
 
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e("LottoWorldApp"," Fragment home  destroyed")
     }

@@ -292,6 +292,7 @@ class LotoArgentinaFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
 
         Log.e("LottoWorldApp", " Fragment home  destroyed")

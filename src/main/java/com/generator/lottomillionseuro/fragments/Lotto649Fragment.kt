@@ -242,6 +242,7 @@ class Lotto649Fragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp" , " Fragment home  destroyed")
     }
 

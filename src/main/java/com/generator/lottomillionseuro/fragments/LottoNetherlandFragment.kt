@@ -289,6 +289,7 @@ var pFragId : String? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
 
 

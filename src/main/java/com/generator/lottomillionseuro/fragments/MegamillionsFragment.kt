@@ -285,6 +285,7 @@ class MegamillionsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment MegaMillions  destroyed")
     }
 

@@ -282,6 +282,7 @@ class MexicoMelateFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp"," Fragment home  destroyed")
     }
 

@@ -367,6 +367,7 @@ class NewZealandPowerballFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
     Log.e("LottoWorldApp"," Fragment home  destroyed")
 }

@@ -352,6 +352,7 @@ class PhilippinesGrandLottoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " PhilippinesGrandLottoFragment  destroyed")
     }
 

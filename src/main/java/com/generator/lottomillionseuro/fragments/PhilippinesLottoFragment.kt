@@ -283,6 +283,7 @@ class PhilippinesLottoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", "PhilippinesLottoFragment  destroyed")
 
     }

@@ -295,6 +295,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp","PhilippinesMegaLottoFragment  destroyed")
     }
 

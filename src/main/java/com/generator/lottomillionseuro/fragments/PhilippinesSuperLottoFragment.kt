@@ -373,6 +373,7 @@ class PhilippinesSuperLottoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e(
             "LottoWorldApp",

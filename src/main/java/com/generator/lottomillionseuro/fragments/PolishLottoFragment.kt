@@ -310,6 +310,7 @@ class PolishLottoFragment : Fragment()  {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
 
     }

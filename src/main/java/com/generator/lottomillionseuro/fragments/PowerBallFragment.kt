@@ -285,6 +285,7 @@ class PowerBallFragment : Fragment() {
     // onDestroyView
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e( "LottoWorldApp", " Fragment home  destroyed")
     }
 

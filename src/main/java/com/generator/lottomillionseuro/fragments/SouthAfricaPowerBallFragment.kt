@@ -300,6 +300,7 @@ class SouthAfricaPowerBallFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
 
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }

@@ -256,6 +256,11 @@ class TotoLotoPortugalFragment : Fragment() {
         mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        soundPool?.release()
+    }
+
     private fun buildSoundPool(): SoundPool? {
         val audioAttributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_GAME)

@@ -333,6 +333,7 @@ class UAELottoFragment : Fragment()
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
         Log.e("LottoWorldApp", " Fragment home  destroyed")
     }
 

@@ -161,6 +161,11 @@ class ShowHistoryActivity : AppCompatActivity() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool?.release()
+    }
+
     fun loadall() {
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
