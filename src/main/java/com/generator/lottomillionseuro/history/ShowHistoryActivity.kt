@@ -210,7 +210,7 @@ class ShowHistoryActivity : AppCompatActivity() {
         val decoration = DividerItemDecoration(binding.recyclerview.context, DividerItemDecoration.VERTICAL)
         val myDrawable: Drawable = ContextCompat.getDrawable(mContext, R.drawable.custom_divider)!!
         decoration.setDrawable(myDrawable)
-        binding.recyclerview.addItemDecoration(decoration)
+        if (binding.recyclerview.itemDecorationCount == 0) binding.recyclerview.addItemDecoration(decoration)
         binding.recyclerview.setLayoutManager(layoutManager)
         addscrollistener()
 
