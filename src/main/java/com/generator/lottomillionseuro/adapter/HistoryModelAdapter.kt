@@ -451,13 +451,13 @@ class HistoryModelAdapter(
 
         viewHolder.itemclick.setOnClickListener { view ->
 
-            listener!!.onItemClick(view,model,position)
+            listener!!.onItemClick(view,model,viewHolder.adapterPosition)
 
         }
 
         viewHolder.itemclick.setOnLongClickListener(object :View.OnLongClickListener{
             override fun onLongClick(v: View?): Boolean {
-                onItemLongClickListener!!.onItemLongClicked(v!!,model,position)
+                onItemLongClickListener!!.onItemLongClicked(v!!,model,viewHolder.adapterPosition)
                 return true
             }
 

@@ -286,12 +286,12 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
     }
 
         viewHolder.itemclick.setOnClickListener {
-            listener!!.onItemClick(it, model, position)
+            listener!!.onItemClick(it, model, viewHolder.adapterPosition)
         }
 
         viewHolder.itemclick.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                onItemLongClickListener!!.onItemLongClicked(v, model, position)
+                onItemLongClickListener!!.onItemLongClicked(v, model, viewHolder.adapterPosition)
                 return true
 
         }
