@@ -25,6 +25,7 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
     private var onItemLongClickListener: OnItemLongClickListener? = null
     private val prefs: Prefs = Prefs(context)
     lateinit var v: View
+    private var whiteBG = false
     private var layoutResourceId: Int = thelayout
     private var item: Int = 0
     private var mRecentlyDeletedItem: LottoNumberItems? = null
@@ -64,6 +65,7 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
     // binds the data
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val model = mList!![position]
+        if (whiteBG) applyBGColor(viewHolder.itemView)
 
         if (thenormalnumbers==5){
             if (theextranumbers==0){
@@ -386,6 +388,11 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
     }
 
     fun setBGColor(){
+        whiteBG = true
+        notifyDataSetChanged()
+    }
+
+    private fun applyBGColor(v: View){
         v.findViewById<RelativeLayout>(R.id.onClickItem)!!.setBackgroundColor(context.resources.getColor(R.color.white))
         v.findViewById<TableLayout>(R.id.tableroot)!!.setBackgroundColor(context.resources.getColor(R.color.white))
         val cardView = v.findViewById<MaterialCardView>(R.id.card_view)

@@ -32,6 +32,7 @@ class OccurencesModelAdapter(
     private var mRecentlyDeletedItemPosition:Int= 0
     private var item = 0
     lateinit var v: View
+    private var whiteBG = false
     private var onItemLongClickListener: OnItemLongClickListener? = null
     private var listener: OnItemClickListener? = null
 
@@ -81,6 +82,11 @@ class OccurencesModelAdapter(
     }
 
     fun setBGColor(){
+        whiteBG = true
+        notifyDataSetChanged()
+    }
+
+    private fun applyBGColor(v: View){
         val relativeLayout = v.findViewById<View>(R.id.onClickItem) as RelativeLayout
         val tableroot = v.findViewById<View>(R.id.tableroot) as TableLayout
         relativeLayout.setBackgroundColor(context.resources.getColor(R.color.white))
@@ -106,6 +112,7 @@ class OccurencesModelAdapter(
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
         val item = mList!![position]
+        if (whiteBG) applyBGColor(viewHolder.itemView)
         viewHolder.numberone.setCharacterLists(TickerUtils.provideNumberList())
         viewHolder.numberone.text = "0"
             viewHolder.numberone.text =
