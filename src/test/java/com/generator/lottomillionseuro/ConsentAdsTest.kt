@@ -19,6 +19,7 @@ import com.kobakei.ratethisapp.RateThisApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,9 @@ class ConsentAdsTest {
         assertEquals(privacy, shadowOf(a).nextStartedActivity.action)
         a.onOptionsItemSelected(RoboMenuItem(R.id.action_consent))
         assertEquals(privacy, shadowOf(a).nextStartedActivity.action)
+        shadowOf(app).checkActivities(true) // a device without the ads privacy settings screen
+        a.onOptionsItemSelected(RoboMenuItem(R.id.action_consent))
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test

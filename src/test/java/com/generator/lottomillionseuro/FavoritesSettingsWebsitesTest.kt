@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.favorites.FavoritesActivity
 import com.generator.lottomillionseuro.favorites.FavoritesFragment
+import com.generator.lottomillionseuro.models.WebsiteModel
 import com.generator.lottomillionseuro.fragments.SettingsFragment
 import com.generator.lottomillionseuro.utils.NightModeTools
 import com.generator.lottomillionseuro.websites.ActivityEditWebsite
@@ -156,6 +157,13 @@ class FavoritesSettingsWebsitesTest {
         assertEquals(1, db.getWebsitesCount()) // kept until the undo Snackbar times out
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertEquals(0, db.getWebsitesCount())
+
+        db.addWebsite(WebsiteModel().apply { name = "Euro" })
+        db.addWebsite(WebsiteModel().apply { name = "Keno" })
+        sitesController.pause().resume()
+        idle()
+        repeat(2) { callback.onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertEquals(1, db.getWebsitesCount()) // the first site goes when the second one's Snackbar replaces its own
     }
 
     @Test

@@ -209,6 +209,8 @@ class HistoryOwnNumbersTest {
         enterNumbers(add, "1,2,3") // fewer numbers than the lottery draws
         assertEquals(app.getString(R.string.input_correct_numbers), ShadowToast.getTextOfLatestToast())
         assertNull(add.findViewById<TickerView>(R.id.numberone).text)
+        enterNumbers(add, "1,2,,3,4,5,6") // a comma typed twice
+        assertNull(add.findViewById<TickerView>(R.id.numberone).text)
         click(add, R.id.savebutton)
         assertFalse(add.isFinishing)
         assertEquals(0, db.getWinningItemsCountbyFragmentID(0))
