@@ -348,7 +348,7 @@ class MainActivity : AppCompatActivity(), PriceInfo {
 
 
         if (checkConsent?.IsUserinEurope()!! == true) {
-            if (this.prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+            if (this.prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                 this.prefs.purposeConsent
             }
         } //end checkconsent userineurope is true
@@ -1730,14 +1730,14 @@ class MainActivity : AppCompatActivity(), PriceInfo {
         val bt_pro_version = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val bt_simple = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if (checkConsent?.IsUserinEurope()!!) {
-            if (prefs!!.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs!!.adIdValue == ConstantValues.ZEROADID) {
                 bt_showads.text = resources.getString(R.string.enable_person_ads)
             }
         }
         bt_showads.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
             if (checkConsent?.IsUserinEurope()!!) {
-                if (prefs!!.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs!!.adIdValue == ConstantValues.ZEROADID) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)
@@ -1793,7 +1793,7 @@ class MainActivity : AppCompatActivity(), PriceInfo {
             {
                 if (!prefs.isPurchased) {
                     if (checkConsent?.IsUserinEurope()!!) {
-                        if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                        if (prefs.adIdValue == ConstantValues.ZEROADID) {
                             val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                             try {
                                 startActivity(intent)

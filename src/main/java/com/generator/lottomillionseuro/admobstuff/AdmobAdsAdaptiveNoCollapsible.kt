@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.generator.lottomillionseuro.R
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.utils.Prefs
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
@@ -93,7 +94,7 @@ class AdmobAdsAdaptiveNoCollapsible(
     }
     private fun loadBanner() {
         if (IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
 
@@ -113,7 +114,7 @@ class AdmobAdsAdaptiveNoCollapsible(
             }
         } else {
 
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
 

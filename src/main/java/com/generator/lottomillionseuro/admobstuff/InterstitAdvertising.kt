@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.generator.lottomillionseuro.R
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.utils.Prefs
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
@@ -62,13 +63,13 @@ class InterstitAdvertising(private val _activity: Activity, mContext: Context) {
         if (!prefs.isPurchased) {
             val adRequest = AdManagerAdRequest.Builder()
             if (IsUserinEurope()) {
-                    if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                    if (prefs.adIdValue == ConstantValues.ZEROADID) {
                         val extras = Bundle()
                         extras.putString("npa", "1")
                         adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
             } else {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val extras = Bundle()
                     extras.putString("npa", "1")
                     adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)

@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.EurojackpotfragmentLayoutBinding
@@ -458,7 +459,7 @@ class FavoritesFragment : Fragment() {
         val proversionbutton: MaterialButton = dialog.findViewById(R.id.proversionbutton)
         val basicapp: MaterialButton = dialog.findViewById(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs.getAdIdValue().equals(ConstantValues.ZEROADID)) {
                 privacylink.text =
                         resources.getString(R.string.enable_person_ads)
             }
@@ -466,7 +467,7 @@ class FavoritesFragment : Fragment() {
         privacylink.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.getAdIdValue().equals(ConstantValues.ZEROADID)) {
                     val resetAdIdIntent =
                             Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.AustraliasaturdayfragmentLayoutBinding
@@ -487,7 +488,7 @@ class AustraliaSaturdayFragment : Fragment() {
         val levelb: MaterialButton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val levelc: MaterialButton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
-        if(checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",false)){
+        if(checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals(ConstantValues.ZEROADID,false)){
 
             levela.setText(getResources().getString(R.string.enable_person_ads))
 
@@ -498,7 +499,7 @@ class AustraliaSaturdayFragment : Fragment() {
 
             if(checkConsent.IsUserinEurope()){
 
-                if(prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",false)){
+                if(prefs.getAdIdValue().equals(ConstantValues.ZEROADID,false)){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

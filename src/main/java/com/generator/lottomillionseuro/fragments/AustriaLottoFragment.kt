@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.LottoaustriafragmentLayoutBinding
@@ -369,7 +370,7 @@ class AustriaLottoFragment : Fragment() {
         val proversionbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                 showadbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -377,7 +378,7 @@ class AustriaLottoFragment : Fragment() {
         showadbutton.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.BalotofragmentLayoutBinding
@@ -490,14 +491,14 @@ Erhalte einen Clickcounter
         val proversionbutton: MaterialButton = dialog.findViewById<View>(R.id.proversionbutton) as MaterialButton
         val basicappbutton: MaterialButton = dialog.findViewById<View>(R.id.basicappbutton) as MaterialButton
         if (checkConsent.IsUserinEurope() == true) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
         showadsbutton.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope() == true) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

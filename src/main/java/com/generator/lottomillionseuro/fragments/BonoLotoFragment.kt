@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.BonolotofragmentLayoutBinding
@@ -476,7 +477,7 @@ fun customdialog() {
 
         if (checkConsent.IsUserinEurope()) {
             if (prefs.getAdIdValue().equals(
-                    "00000000-0000-0000-0000-000000000000"
+                    ConstantValues.ZEROADID
                 )
             ) btn1.text = resources.getString(R.string.enable_person_ads)
         }
@@ -485,7 +486,7 @@ fun customdialog() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.getAdIdValue().equals(
-                        "00000000-0000-0000-0000-000000000000"
+                        ConstantValues.ZEROADID
                     )
                 ) try {
                     startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

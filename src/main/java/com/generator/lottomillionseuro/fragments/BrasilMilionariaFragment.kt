@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.BrasilmilionariafragmentLayoutBinding
@@ -506,7 +507,7 @@ class BrasilMilionariaFragment : Fragment() {
 
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
 
@@ -516,7 +517,7 @@ class BrasilMilionariaFragment : Fragment() {
 
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.EurodreamsfragmentLayoutBinding
@@ -435,7 +436,7 @@ class EuroDreamsFragment : Fragment(){
         val basicappbutton = builder1.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope()){
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -443,7 +444,7 @@ class EuroDreamsFragment : Fragment(){
         showadsbutton.setOnClickListener {
             builder1.dismiss()
             if (checkConsent.IsUserinEurope()){
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.EuromillionesfragmentLayoutBinding
@@ -430,7 +431,7 @@ class EuroMillionesFragment : Fragment() {
         // In Europe with a zeroed advertising id, offer to enable personalised ads
         if (checkConsent.IsUserinEurope()) {
             if (prefs.adIdValue
-                == "00000000-0000-0000-0000-000000000000") {
+                == ConstantValues.ZEROADID) {
                 yes.setText(getResources().getString(R.string.enable_person_ads))
             }
         }
@@ -438,7 +439,7 @@ class EuroMillionesFragment : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.adIdValue
-                    == "00000000-0000-0000-0000-000000000000") {
+                    == ConstantValues.ZEROADID) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

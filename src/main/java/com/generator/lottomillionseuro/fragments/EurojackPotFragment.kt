@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.EurojackpotfragmentLayoutBinding
@@ -572,7 +573,7 @@ class EurojackPotFragment : Fragment() {
 
         if (checkConsent.IsUserinEurope())
         {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000")
+            if (prefs.adIdValue == ConstantValues.ZEROADID)
             {
                 adsbtn.text = resources.getString(R.string.enable_person_ads)
             }
@@ -583,7 +584,7 @@ class EurojackPotFragment : Fragment() {
             d.dismiss()
             if (checkConsent.IsUserinEurope())
             {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000")
+                if (prefs.adIdValue == ConstantValues.ZEROADID)
                 {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.FrancelotofragmentLayoutBinding
@@ -555,14 +556,14 @@ class FranceLotoFragment : Fragment(){
         val basicapp = dialog.findViewById(R.id.basicappbutton) as MaterialButton
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 btnaccept.setText(resources.getString(R.string.enable_person_ads))
             }
         }
         btnaccept.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.HomefragmentLayoutBinding
@@ -533,7 +534,7 @@ class HomeFragment : Fragment()
 
             //if user disable personalized ads than display the "Enable Personalized ads" button
 
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000")
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID)
             {
                 showads.text = resources.getString(R.string.enable_person_ads)
             }
@@ -546,7 +547,7 @@ class HomeFragment : Fragment()
 
                 //if user disabled personalized ads, open the ads privacy settings
 
-                if ( prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000"){
+                if ( prefs.getAdIdValue() == ConstantValues.ZEROADID){
 
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

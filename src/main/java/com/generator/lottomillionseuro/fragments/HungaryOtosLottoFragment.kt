@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.HungaryotoslottofragmentLayoutBinding
@@ -441,7 +442,7 @@ class HungaryOtosLottoFragment : Fragment() {
             //For users in Europe with a zeroed ad id,
             // the button offers to enable personalized ads
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                     showadbutton.text = resources.getString(R.string.enable_person_ads)
                 }
             }
@@ -454,7 +455,7 @@ class HungaryOtosLottoFragment : Fragment() {
 
 
                 if (checkConsent.IsUserinEurope()) {
-                    if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                    if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                         try {
                             startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                         } catch (e: ActivityNotFoundException) {

@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.IrishlottofragmentLayoutBinding
@@ -396,7 +397,7 @@ class IrishLottoFragment : Fragment() {
         val btn3months =  dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if(checkConsent.IsUserinEurope()!!)
         {
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                 btnshowAds.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -404,7 +405,7 @@ class IrishLottoFragment : Fragment() {
             dialog.dismiss()
            if(checkConsent.IsUserinEurope()!!){
 
-                if(prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000"){
+                if(prefs.getAdIdValue() == ConstantValues.ZEROADID){
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

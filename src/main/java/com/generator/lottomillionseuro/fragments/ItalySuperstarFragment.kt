@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.ItalysuperstarfragmentLayoutBinding
@@ -449,14 +450,14 @@ class ItalySuperstarFragment : Fragment() {
         val showads = dialog.findViewById<MaterialButton>(R.id.showadsbutton)
         val lottoprovbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val lottomobilebutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
-        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",false)) {
+        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals(ConstantValues.ZEROADID,false)) {
             showads.text = resources.getString(R.string.enable_person_ads)
         }
         showads.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.getAdIdValue().equals(
-                        "00000000-0000-0000-0000-000000000000",
+                        ConstantValues.ZEROADID,
                         false
                     )
                 ) {

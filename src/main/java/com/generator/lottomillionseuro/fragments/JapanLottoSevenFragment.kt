@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.JapanlottosevenfragmentLayoutBinding
@@ -372,14 +373,14 @@ class JapanLottoSevenFragment : Fragment() {
         val proversionbutton: MaterialButton = dialog.findViewById(R.id.proversionbutton)
         val basicappbutton: MaterialButton = dialog.findViewById(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
         showadsbutton.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.JapanlottosixfragmentLayoutBinding
@@ -436,7 +437,7 @@ class JapanLottoSixFragment() : Fragment() {
         val proversionbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 show_adsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -444,7 +445,7 @@ class JapanLottoSixFragment() : Fragment() {
             dialog.dismiss()
 
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

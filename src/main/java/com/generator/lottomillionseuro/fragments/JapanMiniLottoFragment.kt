@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.JapanminilottofragmentLayoutBinding
@@ -388,14 +389,14 @@ class JapanMiniLottoFragment : Fragment() {
         val probutton: MaterialButton = d.findViewById(R.id.proversionbutton)
         val basicbutton: MaterialButton = d.findViewById(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()){
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
         showadsbutton.setOnClickListener {
             d.dismiss()
             if (checkConsent.IsUserinEurope()){
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.LaprimitivafragmentLayoutBinding
@@ -508,7 +509,7 @@ class LaPrimitivaFragment : Fragment() {
 
         if (checkConsent.IsUserinEurope()){
 
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
                 filtersbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -519,7 +520,7 @@ class LaPrimitivaFragment : Fragment() {
 
             if (checkConsent.IsUserinEurope()){
 
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)){
 
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {

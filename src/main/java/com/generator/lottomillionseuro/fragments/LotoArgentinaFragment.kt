@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.LotoargentinafragmentLayoutBinding
@@ -433,7 +434,7 @@ class LotoArgentinaFragment : Fragment() {
         val basicappbutton : MaterialButton = dialogx.findViewById(R.id.basicappbutton) as MaterialButton
         //SET ENABLE ENRSONALIED ADVERTISIGN IF USER IS IN EEA AND USES NON PERSONALIED ADVERTISIG
         if (checkConsent.IsUserinEurope()){
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+            if (prefs.adIdValue == ConstantValues.ZEROADID){
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -442,7 +443,7 @@ class LotoArgentinaFragment : Fragment() {
             dialogx.dismiss()
             if (checkConsent.IsUserinEurope()){
 
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+                if (prefs.adIdValue == ConstantValues.ZEROADID){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.LotochilefragmentLayoutBinding
@@ -508,14 +509,14 @@ class LotoChileFragment : Fragment() {
         val buttonbasic =
             dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                 buttonshow.text = resources.getString(R.string.enable_person_ads)
             }
         }
         buttonshow.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                     //If user has canceled ads for persinalised ones
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

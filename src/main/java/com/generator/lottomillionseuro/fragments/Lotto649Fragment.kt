@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.Lotto649fragmentLayoutBinding
@@ -366,7 +367,7 @@ class Lotto649Fragment : Fragment() {
 
         // An all-zero advertising id means personalised ads are disabled on the device
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -374,7 +375,7 @@ class Lotto649Fragment : Fragment() {
         showadsbutton.setOnClickListener {
             unlockdialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

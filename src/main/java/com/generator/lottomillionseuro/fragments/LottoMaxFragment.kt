@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.LottomaxfragmentLayoutBinding
@@ -464,7 +465,7 @@ class LottoMaxFragment : Fragment() {
         val basicappbutton: MaterialButton = dialog.findViewById(R.id.basicappbutton)
         //check if the user is in Europe and whether the advertising id has been zeroed out
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources
                     .getString(R.string.enable_person_ads)
             }
@@ -473,7 +474,7 @@ class LottoMaxFragment : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 //check whether the user has turned off personalized ads in the device settings////////
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

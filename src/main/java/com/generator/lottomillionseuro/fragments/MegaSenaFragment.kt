@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.MegasenafragmentLayoutBinding
@@ -448,7 +449,7 @@ class MegaSenaFragment : Fragment() {
         val okbutton = model.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                 showads.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -456,7 +457,7 @@ class MegaSenaFragment : Fragment() {
             model.dismiss()
 
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {
                         startActivity(intent)

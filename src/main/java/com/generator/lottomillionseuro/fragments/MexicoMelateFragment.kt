@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.MexicomelatefragmentLayoutBinding
@@ -439,7 +440,7 @@ class MexicoMelateFragment : Fragment() {
 
 
         if (checkConsent.IsUserinEurope()){
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+            if (prefs.adIdValue == ConstantValues.ZEROADID){
 
                 showads.text = resources.getString(R.string.enable_person_ads)
 
@@ -452,7 +453,7 @@ class MexicoMelateFragment : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()){
 
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+                if (prefs.adIdValue == ConstantValues.ZEROADID){
                     // Open the ads privacy settings
 
                     try {

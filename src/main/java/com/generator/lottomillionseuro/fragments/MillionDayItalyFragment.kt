@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.MilliondayitalyfragmentLayoutBinding
@@ -537,7 +538,7 @@ class MillionDayItalyFragment : Fragment() {
         if(checkConsent.IsUserinEurope()) {
             // We are in Europe, so let's change ad settings text
 
-            if(prefs.getAdIdValue()=="00000000-0000-0000-0000-000000000000"){
+            if(prefs.getAdIdValue()==ConstantValues.ZEROADID){
                 showAdsButton.text = resources.getString(R.string.enable_person_ads)
             }
 
@@ -547,7 +548,7 @@ class MillionDayItalyFragment : Fragment() {
         showAdsButton.setOnClickListener {
             dialog.dismiss()
             if(checkConsent.IsUserinEurope()){
-                if(prefs.getAdIdValue()=="00000000-0000-0000-0000-000000000000"){
+                if(prefs.getAdIdValue()==ConstantValues.ZEROADID){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.MinilottopolenfragmentLayoutBinding
@@ -463,7 +464,7 @@ class MiniLottoPolandFragment : Fragment() {
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if(checkConsent.IsUserinEurope()){
-            if(prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000",false)){
+            if(prefs.adIdValue.equals(ConstantValues.ZEROADID,false)){
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -471,7 +472,7 @@ class MiniLottoPolandFragment : Fragment() {
         showadsbutton.setOnClickListener {
             dialog.dismiss()
             if(checkConsent.IsUserinEurope()){
-                if(prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000",false)){
+                if(prefs.adIdValue.equals(ConstantValues.ZEROADID,false)){
                     try {
                         startActivity( Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

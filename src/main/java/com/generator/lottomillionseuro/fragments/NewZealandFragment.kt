@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.NewzealandfragmentLayoutBinding
@@ -470,7 +471,7 @@ class NewZealandFragment : Fragment() {
             dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
 
-        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue() == ConstantValues.ZEROADID) {
             materialbtnshowads.text = resources.getString(R.string.enable_person_ads)
         }
 
@@ -478,7 +479,7 @@ class NewZealandFragment : Fragment() {
 
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

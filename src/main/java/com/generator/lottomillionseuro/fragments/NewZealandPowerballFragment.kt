@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.NewzealandpowerballfragmentLayoutBinding
@@ -492,7 +493,7 @@ class NewZealandPowerballFragment : Fragment() {
         val basicapp = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID) {
                 //if the user is in europe and its consent has been refused
                 showadsbutton.text = getResources().getString(R.string.enable_person_ads)
             }
@@ -501,7 +502,7 @@ class NewZealandPowerballFragment : Fragment() {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
                 val adIdValue: String? = prefs.getAdIdValue()
-                if (adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (adIdValue == ConstantValues.ZEROADID) {
                     //user has refused to share ad id
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.OzlottoaustraliafragmentLayoutBinding
@@ -400,14 +401,14 @@ class OzLottoFragment : Fragment() {
         val proversionbutton = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000" ) {
+            if (prefs.adIdValue == ConstantValues.ZEROADID ) {
                 showadsbutton.setText(resources.getString(R.string.enable_person_ads))
             }
         }
         showadsbutton.setOnClickListener { view ->
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                    if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000" ) {
+                    if (prefs.adIdValue == ConstantValues.ZEROADID ) {
                         val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                         try {
                             startActivity(intent)

@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PerutinkafragmentLayoutBinding
@@ -404,7 +405,7 @@ class PeruTinkaFragment : Fragment() {
         val baseappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope() ) {
-            if ( prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+            if ( prefs.adIdValue == ConstantValues.ZEROADID){
                 showpersonads.text = this@PeruTinkaFragment.resources.getString(R.string.enable_person_ads)
             }
         }
@@ -412,7 +413,7 @@ class PeruTinkaFragment : Fragment() {
         showpersonads.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if ( prefs.adIdValue == "00000000-0000-0000-0000-000000000000"){
+                if ( prefs.adIdValue == ConstantValues.ZEROADID){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PhilippinesgrandlottofragmentLayoutBinding
@@ -511,7 +512,7 @@ class PhilippinesGrandLottoFragment : Fragment() {
 
         //Without an advertising id the first button leads to the ads privacy settings
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 mainbtn.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -520,7 +521,7 @@ class PhilippinesGrandLottoFragment : Fragment() {
             myDialog.dismiss()
             //Check if user is in europe to run form or not
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     try {
                         startActivity(
                             Intent("com.google.android.gms.settings.ADS_PRIVACY")

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PhilippineslottofragmentLayoutBinding
@@ -432,7 +433,7 @@ class PhilippinesLottoFragment : Fragment() {
 
         //Check if User is in Europe and the ad ID is zeroed, then offer to enable personalized ads
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                 adsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -441,7 +442,7 @@ class PhilippinesLottoFragment : Fragment() {
             dialog.dismiss()
             //Check if User is in Europe and the ad ID is zeroed
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                     //Redirect user to the ad settings form Google Services
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PhilippinesmegalottofragmentLayoutBinding
@@ -494,7 +495,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
 
 
         if(checkConsent.IsUserinEurope()){
-            if(prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")){
+            if(prefs.getAdIdValue().equals(ConstantValues.ZEROADID)){
                 mshowadsadspbutton.text=resources.getString(R.string.enable_person_ads)
             }
         }
@@ -504,7 +505,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
         mshowadsadspbutton.setOnClickListener {
             dialog.dismiss()
             if(checkConsent.IsUserinEurope()){
-                if(prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")){
+                if(prefs.getAdIdValue().equals(ConstantValues.ZEROADID)){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

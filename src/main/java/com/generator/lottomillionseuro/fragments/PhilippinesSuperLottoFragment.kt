@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PhilippinessuperlottofragmentLayoutBinding
@@ -532,7 +533,7 @@ class PhilippinesSuperLottoFragment : Fragment() {
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+            if (prefs.adIdValue == ConstantValues.ZEROADID) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -543,7 +544,7 @@ class PhilippinesSuperLottoFragment : Fragment() {
 
             if (checkConsent.IsUserinEurope()) {
                 //showing consent options form
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
 
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))

@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PhilippinesultralottofragmentLayoutBinding
@@ -491,7 +492,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
         val basicAppButton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent!!.IsUserinEurope()) {
-            if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs.getAdIdValue().equals(ConstantValues.ZEROADID)) {
                 showAdsButton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -500,7 +501,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
             dialog.dismiss()
 
             if (checkConsent!!.IsUserinEurope()) {
-                if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.getAdIdValue().equals(ConstantValues.ZEROADID)) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

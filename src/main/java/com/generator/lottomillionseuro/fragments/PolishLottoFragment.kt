@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PolishlottofragmentLayoutBinding
@@ -461,7 +462,7 @@ class PolishLottoFragment : Fragment()  {
         val basicversionbutton = dialog2.findViewById(R.id.basicappbutton) as MaterialButton
 
         if( checkConsent.IsUserinEurope() ){
-            if ( prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000") ) {
+            if ( prefs.getAdIdValue().equals(ConstantValues.ZEROADID) ) {
                 showads.setText( resources.getString(R.string.enable_person_ads) )
             }
 
@@ -470,7 +471,7 @@ class PolishLottoFragment : Fragment()  {
         showads.setOnClickListener {
             dialog2.dismiss()
             if ( checkConsent.IsUserinEurope() ){
-                if ( prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000") ) {
+                if ( prefs.getAdIdValue().equals(ConstantValues.ZEROADID) ) {
 
                     try {
                         startActivity( Intent("com.google.android.gms.settings.ADS_PRIVACY"))

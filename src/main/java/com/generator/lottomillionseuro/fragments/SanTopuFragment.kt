@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.SantopufragmentLayoutBinding
@@ -414,7 +415,7 @@ class SanTopuFragment() : Fragment() {
 
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
 
@@ -422,7 +423,7 @@ class SanTopuFragment() : Fragment() {
         showadsbutton.setOnClickListener {
             dialog.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs.adIdValue.equals(ConstantValues.ZEROADID)) {
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.SayisallotofragmentLayoutBinding
@@ -419,13 +420,13 @@ class SayisallotoFragment : Fragment() {
         val bShowAdButton = Dialog1.findViewById<MaterialButton>(R.id.showadsbutton)
         val bPremButton = Dialog1.findViewById<MaterialButton>(R.id.proversionbutton)
         val bBasicAppButton = Dialog1.findViewById<MaterialButton>(R.id.basicappbutton)
-        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",ignoreCase = false)) {
+        if (checkConsent.IsUserinEurope() && prefs.getAdIdValue().equals(ConstantValues.ZEROADID,ignoreCase = false)) {
             bShowAdButton.text = resources.getString(R.string.enable_person_ads)
         }
         bShowAdButton.setOnClickListener {
             Dialog1.dismiss()
             if (checkConsent.IsUserinEurope()) {
-                if (prefs.getAdIdValue().equals("00000000-0000-0000-0000-000000000000",ignoreCase = false)){
+                if (prefs.getAdIdValue().equals(ConstantValues.ZEROADID,ignoreCase = false)){
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
                     } catch (e: ActivityNotFoundException) {

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.SouthafricalottofragmentLayoutBinding
@@ -572,7 +573,7 @@ class SouthAfricaLottoFragment : Fragment() {
 
         if (checkConsent.IsUserinEurope()) {
             if (prefs.getAdIdValue()
-                    .equals("00000000-0000-0000-0000-000000000000", ignoreCase = false)
+                    .equals(ConstantValues.ZEROADID, ignoreCase = false)
             ) {
                 showadsbtn.setText(
                     getResources().getString(R.string.enable_person_ads)
@@ -586,7 +587,7 @@ class SouthAfricaLottoFragment : Fragment() {
             if (checkConsent.IsUserinEurope()) {
                 //if he has enabled none personal ads on the device, direct him to open ads settings
                 if (prefs.getAdIdValue()
-                        .equals("00000000-0000-0000-0000-000000000000", ignoreCase = false)
+                        .equals(ConstantValues.ZEROADID, ignoreCase = false)
                 ) {
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
                     try {

@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.SwisslottofragmentLayoutBinding
@@ -479,7 +480,7 @@ class SwisslottoFragment : Fragment() {
         val basicAppButton =dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if(checkConsent!!.IsUserinEurope()){
-            if(prefs!!.getAdIdValue().equals("00000000-0000-0000-0000-000000000000"))
+            if(prefs!!.getAdIdValue().equals(ConstantValues.ZEROADID))
                 showAdsButton.text =resources.getString(R.string.enable_person_ads)
         }
 
@@ -493,7 +494,7 @@ class SwisslottoFragment : Fragment() {
             if (checkConsent!!.IsUserinEurope()) {
 
 
-                if (prefs!!.getAdIdValue().equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs!!.getAdIdValue().equals(ConstantValues.ZEROADID)) {
 
                     // If he already refused and ad id null, he is asked to reset his ads Id
                     val localIntent =

@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.TotolotofragmentLayoutBinding
@@ -494,7 +495,7 @@ class TotoLotoFragment : Fragment() {
 
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000", ignoreCase = false)
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID, ignoreCase = false)
             ) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
@@ -506,7 +507,7 @@ class TotoLotoFragment : Fragment() {
             //If he is check if he has enabled person ISD settings
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.adIdValue.equals(
-                        "00000000-0000-0000-0000-000000000000",
+                        ConstantValues.ZEROADID,
                         ignoreCase = false
                     )
                 ) {

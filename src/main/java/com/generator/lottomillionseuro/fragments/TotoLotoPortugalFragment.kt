@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.PortugaltotolotofragmentLayoutBinding
@@ -400,7 +401,7 @@ class TotoLotoPortugalFragment : Fragment() {
 
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000", ignoreCase = false)
+            if (prefs.adIdValue.equals(ConstantValues.ZEROADID, ignoreCase = false)
             ) {
                 showadsbutton.text = resources.getString(R.string.enable_person_ads)
             }
@@ -412,7 +413,7 @@ class TotoLotoPortugalFragment : Fragment() {
             //If he is check if he has enabled person ISD settings
             if (checkConsent.IsUserinEurope()) {
                 if (prefs.adIdValue.equals(
-                        "00000000-0000-0000-0000-000000000000",
+                        ConstantValues.ZEROADID,
                         ignoreCase = false
                     )
                 ) {

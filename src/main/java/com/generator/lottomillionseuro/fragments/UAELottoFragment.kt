@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.UaelottofragmentLayoutBinding
@@ -474,7 +475,7 @@ class UAELottoFragment : Fragment()
         if (checkConsent.IsUserinEurope())
         {
             //Load form to activate consent as we are in Europe
-            if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000")
+            if (prefs.getAdIdValue() == ConstantValues.ZEROADID)
             {
                 //load out of ad options
                 showads.text = resources.getString(R.string.enable_person_ads)
@@ -485,7 +486,7 @@ class UAELottoFragment : Fragment()
             if (checkConsent.IsUserinEurope())
             {
                 //Load form to activate consent as we are in Europe
-                if (prefs.getAdIdValue() == "00000000-0000-0000-0000-000000000000")
+                if (prefs.getAdIdValue() == ConstantValues.ZEROADID)
                 {
                     //lets forward to Android ad options screen
                     val gmsIntent = Intent("com.google.android.gms.settings.ADS_PRIVACY")

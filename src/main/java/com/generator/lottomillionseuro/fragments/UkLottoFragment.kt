@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment
 import com.generator.lottomillionseuro.MainActivity
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.admobstuff.InterstitAdvertising
+import com.generator.lottomillionseuro.configs.ConstantValues
 import com.generator.lottomillionseuro.constentstuff.CheckConsent
 import com.generator.lottomillionseuro.database.LottoDatabase
 import com.generator.lottomillionseuro.databinding.UkfragmentLayoutBinding
@@ -451,7 +452,7 @@ class UkLottoFragment : Fragment() {
         val basicappbutton = dialog.findViewById<MaterialButton>(R.id.basicappbutton)
 
         if (checkConsent.IsUserinEurope()) {
-            if (prefs!!.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+            if (prefs!!.adIdValue.equals(ConstantValues.ZEROADID)) {
                 showaddsbutton.text = resources.getString(R.string.enable_person_ads)
             }
         }
@@ -461,7 +462,7 @@ class UkLottoFragment : Fragment() {
 
             if (checkConsent.IsUserinEurope()) {
                 //if user is in europe then we can check the advertising ID
-                if (prefs!!.adIdValue.equals("00000000-0000-0000-0000-000000000000")) {
+                if (prefs!!.adIdValue.equals(ConstantValues.ZEROADID)) {
 
                     try {
                         startActivity(Intent("com.google.android.gms.settings.ADS_PRIVACY"))
