@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.favorites
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -315,7 +314,7 @@ class FavoritesFragment : Fragment() {
 
 
     fun prepareinterstitial(){
-        mInterstitialAd = InterstitAdvertising((requireActivity() as Activity), mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
 
     }
 

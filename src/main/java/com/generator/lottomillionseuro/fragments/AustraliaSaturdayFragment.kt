@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -154,7 +153,7 @@ class AustraliaSaturdayFragment : Fragment() {
         binding.lottotitle.text = mcontext.getResources().getString(R.string.australiasaturdaystring)
 
         checkConsent = CheckConsent(
-            requireActivity() as Activity,
+            requireActivity(),
             mcontext)
 
 
@@ -357,7 +356,7 @@ class AustraliaSaturdayFragment : Fragment() {
     fun prepareinterstitial(){
 
         mInterstitialAd = InterstitAdvertising(
-            requireActivity() as Activity,
+            requireActivity(),
             mcontext)
     }
 
@@ -439,7 +438,7 @@ class AustraliaSaturdayFragment : Fragment() {
         try {
 
             val dialogBuilder = AlertDialog.Builder(
-                requireActivity() as Context,
+                requireActivity(),
                 R.style.AlertDialogThemeMaterialDark
             )
 
@@ -473,7 +472,7 @@ class AustraliaSaturdayFragment : Fragment() {
 
     fun customdialog() {
         val dialog: Dialog = Dialog(
-            requireActivity() as Context,
+            requireActivity(),
             R.style.UploadDialog
         )
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -120,7 +120,7 @@ class BonoLotoFragment : Fragment() {
         //play sound with soundpool
         buildSoundPool()
         soundIds[BALLROL] =
-            soundPool!!.load(requireActivity() as Context, R.raw.ballrol, 1)
+            soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
         // Call the Lotto History List
         binding.btnhistory.setOnClickListener {
@@ -299,7 +299,7 @@ class BonoLotoFragment : Fragment() {
 
     // Function to Initialize Interstitial Ad
 	fun prepareinterstitial(){
-	mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)	
+	mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)	
 	}
 
  fun generateRandomNumbers(count: Int): List<Int> {

@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -134,7 +133,7 @@ class NewZealandFragment : Fragment() {
         binding.lottotitle.text = mcontext.resources.getString(R.string.newzealandstring)
 
         prefs = Prefs(requireContext())
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        checkConsent = CheckConsent(requireActivity(), mcontext)
         lottoDatabase = LottoDatabase(mcontext)
 
 
@@ -326,7 +325,7 @@ class NewZealandFragment : Fragment() {
 
 
     fun prepareinterstitial() {
-        mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
     }
 
     fun generateRandomNumbers(count: Int): List<Int> {

@@ -1,7 +1,6 @@
 package com.generator.lottomillionseuro.fragments
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -118,7 +117,7 @@ class NewZealandPowerballFragment : Fragment() {
     binding = NewzealandpowerballfragmentLayoutBinding.inflate(layoutInflater, null, false)
     theview = binding.root
         prefs = Prefs(requireActivity())
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        checkConsent = CheckConsent(requireActivity(), mcontext)
     lottoDatabase = LottoDatabase(mcontext)
         binding.lottotitle.text = mcontext.resources.getString(R.string.newzealandpowerballstring)
 

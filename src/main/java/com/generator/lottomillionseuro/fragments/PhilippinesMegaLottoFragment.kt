@@ -101,7 +101,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
         theview = binding.root
         prefs = Prefs(requireContext())
         binding.lottotitle.text = mcontext.resources.getString(com.generator.lottomillionseuro.R.string.philippinesmegalottostring)
-        checkConsent = CheckConsent( requireActivity() as Activity,mcontext)
+        checkConsent = CheckConsent( requireActivity(),mcontext)
 
         // Init lottoDatabase
         lottoDatabase = LottoDatabase(mcontext)
@@ -314,7 +314,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
     }
 
    fun prepareinterstitial(){
-        mInterstitialAd= InterstitAdvertising(requireActivity() as Activity,mcontext)
+        mInterstitialAd= InterstitAdvertising(requireActivity(),mcontext)
     }
 
 
@@ -426,7 +426,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
 
     fun showTrialDialog(remainingcoins:Int) {
         try {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity() as Activity, R.style.AlertDialogThemeMaterialDark)
+            val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogThemeMaterialDark)
             builder.setTitle(R.string.free_trial_version)
                 .setMessage(String.format(resources.getString(R.string.free_trial_info),remainingcoins))
                 .setIcon(R.drawable.alert_icon)

@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -120,7 +119,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
 
         binding!!.lottotitle.text =
             mcontext.resources.getString(R.string.philippinesultralottostring)
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        checkConsent = CheckConsent(requireActivity(), mcontext)
         lottoDatabase = LottoDatabase(mcontext)
 
         if (!prefs!!.isPurchased()) {
@@ -331,7 +330,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
     fun prepareinterstitial(){
 
         mInterstitialAd = InterstitAdvertising(
-            requireActivity() as Activity,
+            requireActivity(),
             mcontext
         )
     }

@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -98,7 +97,7 @@ class SayisallotoFragment : Fragment() {
         binding = SayisallotofragmentLayoutBinding.inflate(layoutInflater, null, false)
         theview = binding.root
         prefs = Prefs(requireActivity())
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        checkConsent = CheckConsent(requireActivity(), mcontext)
         lottoDatabase = LottoDatabase(mcontext)
         binding.lottotitle.text = mcontext.resources.getString(R.string.sayisalloto)
 
@@ -115,7 +114,7 @@ class SayisallotoFragment : Fragment() {
         }
 
         buildSoundPool()
-        soundIds[BALLROL] = soundPool!!.load(requireActivity() as Activity, R.raw.ballrol, 1)
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
 
         binding.btnhistory.setOnClickListener {
@@ -303,7 +302,7 @@ class SayisallotoFragment : Fragment() {
 
     fun prepareinterstitial() {
 
-        mInterstitialAd = InterstitAdvertising(requireActivity() as Activity,mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(),mcontext)
     }
 
     private fun buildSoundPool(): SoundPool {

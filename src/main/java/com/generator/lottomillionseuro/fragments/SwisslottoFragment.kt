@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -129,7 +128,7 @@ class SwisslottoFragment : Fragment() {
         binding = SwisslottofragmentLayoutBinding.inflate(layoutInflater, null, false)
         theview = binding.root
         prefs = Prefs(requireActivity())
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        checkConsent = CheckConsent(requireActivity(), mcontext)
 
         lottoDatabase = LottoDatabase(mcontext!!)
         binding.lottotitle.text =mcontext.resources.getString(R.string.swisslottostring)
@@ -339,7 +338,7 @@ class SwisslottoFragment : Fragment() {
     fun prepareinterstitial() {
 
         // Initialize Admob
-        mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
     }
     private fun buildSoundPool(): SoundPool {
         val audioAttributes = AudioAttributes.Builder()

@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -116,8 +115,8 @@ class TotoLotoFragment : Fragment() {
         binding = TotolotofragmentLayoutBinding.inflate(layoutInflater, null, false)
         theview = binding.root
 
-        prefs = Prefs(requireActivity() as Context?)
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        prefs = Prefs(requireActivity())
+        checkConsent = CheckConsent(requireActivity(), mcontext)
         lottoDatabase = LottoDatabase(mcontext)
 
         binding.lottotitle.text =
@@ -348,7 +347,7 @@ class TotoLotoFragment : Fragment() {
 
 
     fun prepareinterstitial() {
-        mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
     }
 
     private fun buildSoundPool(): SoundPool? {

@@ -1,6 +1,5 @@
 package com.generator.lottomillionseuro.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -87,8 +86,8 @@ class TotoLotoPortugalFragment : Fragment() {
         binding = PortugaltotolotofragmentLayoutBinding.inflate(layoutInflater, null, false)
         theview = binding.root
 
-        prefs = Prefs(requireActivity() as Context?)
-        checkConsent = CheckConsent(requireActivity() as Activity, mcontext)
+        prefs = Prefs(requireActivity())
+        checkConsent = CheckConsent(requireActivity(), mcontext)
         lottoDatabase = LottoDatabase(mcontext)
 
         binding.lottotitle.text =
@@ -254,7 +253,7 @@ class TotoLotoPortugalFragment : Fragment() {
     }
 
     fun prepareinterstitial() {
-        mInterstitialAd = InterstitAdvertising(requireActivity() as Activity, mcontext)
+        mInterstitialAd = InterstitAdvertising(requireActivity(), mcontext)
     }
 
     override fun onDestroyView() {
