@@ -328,7 +328,7 @@ class FavoritesFragment : Fragment() {
                 .setMaxStreams(25)
                 .setAudioAttributes(audioAttributes)
                 .build()
-        soundPool!!.setOnLoadCompleteListener(FavoritesFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(FavoritesFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

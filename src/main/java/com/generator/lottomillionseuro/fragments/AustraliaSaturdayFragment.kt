@@ -385,7 +385,7 @@ class AustraliaSaturdayFragment : Fragment() {
         soundPoolBuilderAPI21.setAudioAttributes(audioAttributes)
 
         soundPool = soundPoolBuilderAPI21.build()
-        soundPool!!.setOnLoadCompleteListener(AustraliaSaturdayFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(AustraliaSaturdayFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

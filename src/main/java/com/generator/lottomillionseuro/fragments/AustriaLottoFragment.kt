@@ -284,7 +284,7 @@ class AustriaLottoFragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(AustriaLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(AustriaLottoFragmentSoundLoadCompleteListener())
 
         return soundPool
     }

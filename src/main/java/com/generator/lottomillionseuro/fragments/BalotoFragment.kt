@@ -350,7 +350,7 @@ class BalotoFragment : Fragment() {
         soundPool = SoundPool.Builder().setMaxStreams(25).setAudioAttributes(audioAttributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(BalotoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(BalotoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

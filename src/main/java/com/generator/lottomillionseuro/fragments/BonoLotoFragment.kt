@@ -361,7 +361,7 @@ class BonoLotoFragment : Fragment() {
             .setAudioAttributes(audioAttrib)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(BonoLotoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(BonoLotoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -374,7 +374,7 @@ class BrasilMilionariaFragment : Fragment() {
                 .setMaxStreams(25)
                 .setAudioAttributes(audioAttributes)
                 .build()
-        soundPool!!.setOnLoadCompleteListener(BrasilMilionariaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(BrasilMilionariaFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -370,7 +370,7 @@ class ElGordoFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attrs)
             .build()
-        soundPool!!.setOnLoadCompleteListener(ElGordoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(ElGordoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -315,7 +315,7 @@ class EuroDreamsFragment : Fragment(){
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(EuroDreamsFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(EuroDreamsFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -330,7 +330,7 @@ class EuroMillionesFragment : Fragment() {
             .setAudioAttributes(attributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(EuroMillionesFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(EuroMillionesFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

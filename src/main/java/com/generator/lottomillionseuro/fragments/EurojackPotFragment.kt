@@ -420,7 +420,7 @@ class EurojackPotFragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
         // attach the same listener for all samples
-        soundPool!!.setOnLoadCompleteListener(EurojackPotFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(EurojackPotFragmentSoundLoadCompleteListener())
         return soundPool as SoundPool
     }
 

@@ -430,7 +430,7 @@ class FranceLotoFragment : Fragment(){
             .build()
 
         //add listeners
-        soundPool!!.setOnLoadCompleteListener(FranceLotoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(FranceLotoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -367,7 +367,7 @@ class HomeFragment : Fragment()
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(HomeFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(HomeFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -278,7 +278,7 @@ class HungaryHatosLottoFragment constructor() : Fragment() {
         val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
         soundPool = SoundPool.Builder().setMaxStreams(25).setAudioAttributes(attributes).build()
-        soundPool!!.setOnLoadCompleteListener(HungaryHatosLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(HungaryHatosLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

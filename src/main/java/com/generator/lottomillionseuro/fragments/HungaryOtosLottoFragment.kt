@@ -335,7 +335,7 @@ class HungaryOtosLottoFragment : Fragment() {
             .setAudioAttributes(audioAttrib)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(HungaryOtosLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(HungaryOtosLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -103,7 +103,7 @@ class IrishLottoFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(IrishLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(IrishLottoFragmentSoundLoadCompleteListener())
         return soundPool!!
     }
 

@@ -339,7 +339,7 @@ class ItalySuperstarFragment : Fragment() {
             .setAudioAttributes(attr)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(ItalySuperstarFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(ItalySuperstarFragmentSoundLoadCompleteListener())
 
         return soundPool!!
     }

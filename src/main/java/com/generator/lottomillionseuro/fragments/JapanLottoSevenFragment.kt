@@ -267,7 +267,7 @@ class JapanLottoSevenFragment : Fragment() {
             .setAudioAttributes(attributes)
             .build()
         soundPool = myPool
-        soundPool!!.setOnLoadCompleteListener(JapanLottoSevenFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(JapanLottoSevenFragmentSoundLoadCompleteListener())
         return myPool
     }
     fun buildBeforeAPI21() {

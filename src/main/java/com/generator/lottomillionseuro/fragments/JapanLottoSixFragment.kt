@@ -325,7 +325,7 @@ class JapanLottoSixFragment() : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(JapanLottoSixFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(JapanLottoSixFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

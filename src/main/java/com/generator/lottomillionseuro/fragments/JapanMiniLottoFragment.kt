@@ -302,7 +302,7 @@ class JapanMiniLottoFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(JapanMiniLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(JapanMiniLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -374,7 +374,7 @@ class LaPrimitivaFragment : Fragment() {
             .setAudioAttributes(attributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(LaPrimitivaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LaPrimitivaFragmentSoundLoadCompleteListener())
 
         return soundPool
     }

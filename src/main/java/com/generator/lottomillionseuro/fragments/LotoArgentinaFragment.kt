@@ -336,7 +336,7 @@ class LotoArgentinaFragment : Fragment() {
         val MAX_STREAMS = 25
         soundPool = SoundPool.Builder().setMaxStreams(MAX_STREAMS).setAudioAttributes(aa).build()
 
-        soundPool!!.setOnLoadCompleteListener(LotoArgentinaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LotoArgentinaFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -95,7 +95,7 @@ class LotoChileFragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
         //we need to set a load completion listener to play the sound properly
-        soundPool!!.setOnLoadCompleteListener(LotoChileFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LotoChileFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

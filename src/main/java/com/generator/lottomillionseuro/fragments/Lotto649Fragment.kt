@@ -282,7 +282,7 @@ class Lotto649Fragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(Lotto649FragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(Lotto649FragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -332,7 +332,7 @@ class LottoMaxFragment : Fragment() {
             .setMaxStreams(25) // ONLY use attrs here
             .setAudioAttributes(attrs)
             .build()
-        soundPool!!.setOnLoadCompleteListener(LottoMaxFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LottoMaxFragmentSoundLoadCompleteListener())
         return soundPool!!
     }
 

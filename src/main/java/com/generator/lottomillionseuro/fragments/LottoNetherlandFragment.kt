@@ -338,7 +338,7 @@ var pFragId : String? = null
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(LottoNetherlandFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LottoNetherlandFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -349,7 +349,7 @@ class LottoTexasFragment : Fragment() {
             .setAudioAttributes(attributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(LottoTexasFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(LottoTexasFragmentSoundLoadCompleteListener())
 
         return soundPool!!
     }

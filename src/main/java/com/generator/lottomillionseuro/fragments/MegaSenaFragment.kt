@@ -325,7 +325,7 @@ class MegaSenaFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(MegaSenaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(MegaSenaFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

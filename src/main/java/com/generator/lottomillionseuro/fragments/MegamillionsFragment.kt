@@ -318,7 +318,7 @@ class MegamillionsFragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(MegamillionsFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(MegamillionsFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -326,7 +326,7 @@ class MexicoMelateFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(MexicoMelateFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(MexicoMelateFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

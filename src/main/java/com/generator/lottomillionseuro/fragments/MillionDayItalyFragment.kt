@@ -396,7 +396,7 @@ class MillionDayItalyFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(MillionDayItalyFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(MillionDayItalyFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

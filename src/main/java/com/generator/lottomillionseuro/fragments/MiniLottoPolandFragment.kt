@@ -348,7 +348,7 @@ class MiniLottoPolandFragment : Fragment() {
             .setMaxStreams(25) // Can play up to 25 streams at a time
             .setAudioAttributes(sfxAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(MiniLottoPolandFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(MiniLottoPolandFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

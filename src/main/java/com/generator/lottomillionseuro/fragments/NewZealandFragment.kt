@@ -352,7 +352,7 @@ class NewZealandFragment : Fragment() {
             .setAudioAttributes(audioAttr)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(NewZealandFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(NewZealandFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

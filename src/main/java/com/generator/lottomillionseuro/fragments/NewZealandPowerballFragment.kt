@@ -395,7 +395,7 @@ class NewZealandPowerballFragment : Fragment() {
         val attrs = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
         soundPool = SoundPool.Builder().setMaxStreams(25).setAudioAttributes(attrs).build()
-        (soundPool as SoundPool).setOnLoadCompleteListener(NewZealandPowerballFragmentBuildSoundPoolClosure())
+        (soundPool as SoundPool).setOnLoadCompleteListener(NewZealandPowerballFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

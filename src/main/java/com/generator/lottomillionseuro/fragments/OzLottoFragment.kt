@@ -287,7 +287,7 @@ class OzLottoFragment : Fragment() {
             .setMaxStreams(NUM_SFX + 18)
             .setAudioAttributes(audioAttrib)
             .build()
-        soundPool!!.setOnLoadCompleteListener(OzLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(OzLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -303,7 +303,7 @@ class PeruKabalaFragment : Fragment() {
                 .setMaxStreams(25)
                 .setAudioAttributes(audioAttrib)
                 .build()
-        soundPool!!.setOnLoadCompleteListener(PeruKabalaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PeruKabalaFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

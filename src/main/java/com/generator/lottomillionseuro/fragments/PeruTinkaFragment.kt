@@ -323,7 +323,7 @@ class PeruTinkaFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(PeruTinkaFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PeruTinkaFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

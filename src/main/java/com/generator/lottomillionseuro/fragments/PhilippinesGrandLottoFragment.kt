@@ -397,7 +397,7 @@ class PhilippinesGrandLottoFragment : Fragment() {
             .build()
 
         //Our Sound Pool Listener Confirmation that the sounds have all been loaded
-        soundPool!!.setOnLoadCompleteListener(PhilippinesGrandLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PhilippinesGrandLottoFragmentSoundLoadCompleteListener())
         return soundPool as SoundPool
     }
 

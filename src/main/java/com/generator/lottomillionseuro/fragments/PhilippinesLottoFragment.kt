@@ -325,7 +325,7 @@ class PhilippinesLottoFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attrs)
             .build()
-        soundPool!!.setOnLoadCompleteListener(PhilippinesLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PhilippinesLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

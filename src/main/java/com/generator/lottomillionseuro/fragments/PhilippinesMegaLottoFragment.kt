@@ -378,7 +378,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(PhilippinesMegaLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PhilippinesMegaLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -417,7 +417,7 @@ class PhilippinesSuperLottoFragment : Fragment() {
 
         soundPool =
             SoundPool.Builder().setMaxStreams(25).setAudioAttributes(audioAttributes).build()
-        soundPool!!.setOnLoadCompleteListener(PhilippinesSuperLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PhilippinesSuperLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

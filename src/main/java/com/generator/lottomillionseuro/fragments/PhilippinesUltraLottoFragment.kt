@@ -355,7 +355,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
         soundPool =
             SoundPool.Builder().setMaxStreams(25).setAudioAttributes(attributes)
                 .build()
-        soundPool!!.setOnLoadCompleteListener(PhilippinesUltraLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PhilippinesUltraLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -351,7 +351,7 @@ class PolishLottoFragment : Fragment()  {
             .setMaxStreams(25)
             .setAudioAttributes(attr)
             .build()
-        soundPool!!.setOnLoadCompleteListener(PolishLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PolishLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

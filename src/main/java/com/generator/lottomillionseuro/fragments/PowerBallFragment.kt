@@ -315,7 +315,7 @@ class PowerBallFragment : Fragment() {
                 .setAudioAttributes(audioAttributes)
                 .build()
 
-        soundPool!!.setOnLoadCompleteListener(PowerBallFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(PowerBallFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

@@ -292,7 +292,7 @@ class SanTopuFragment() : Fragment() {
 
         soundPool = builder.build() // create the SoundPool object
 
-        soundPool!!.setOnLoadCompleteListener(SanTopuFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SanTopuFragmentSoundLoadCompleteListener())
 
         return soundPool
     }

@@ -317,7 +317,7 @@ class SayisallotoFragment : Fragment() {
             .setAudioAttributes(audioAttributes)
             .build()
 
-        soundPool!!.setOnLoadCompleteListener(SayisallotoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SayisallotoFragmentSoundLoadCompleteListener())
         return soundPool as SoundPool
     }
 

@@ -377,7 +377,7 @@ class SouthAfricaDailyLottoFragment : Fragment() {
         val builder = SoundPool.Builder()
         builder.setMaxStreams(25).setAudioAttributes(audioAttrib)
         soundPool = builder.build()
-        soundPool!!.setOnLoadCompleteListener(SouthAfricaDailyLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SouthAfricaDailyLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

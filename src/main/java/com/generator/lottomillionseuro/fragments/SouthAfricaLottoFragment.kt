@@ -415,7 +415,7 @@ class SouthAfricaLottoFragment : Fragment() {
         builder.setMaxStreams(25)
         builder.setAudioAttributes(audioAttributes)
         soundPool = builder.build()
-        soundPool!!.setOnLoadCompleteListener(SouthAfricaLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SouthAfricaLottoFragmentSoundLoadCompleteListener())
         return soundPool as SoundPool
     }
 

@@ -366,7 +366,7 @@ class SouthAfricaPowerBallFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(attributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(SouthAfricaPowerBallFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SouthAfricaPowerBallFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

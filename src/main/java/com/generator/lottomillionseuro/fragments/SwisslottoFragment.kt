@@ -349,7 +349,7 @@ class SwisslottoFragment : Fragment() {
                 .setMaxStreams(25)
                 .setAudioAttributes(audioAttributes)
                 .build()
-        soundPool!!.setOnLoadCompleteListener(SwisslottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(SwisslottoFragmentSoundLoadCompleteListener())
         return soundPool as SoundPool
     }
 

@@ -361,7 +361,7 @@ class TotoLotoFragment : Fragment() {
         builder.setAudioAttributes(audioAttributes)
         soundPool = builder
             .build()
-        soundPool!!.setOnLoadCompleteListener(TotoLotoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(TotoLotoFragmentSoundLoadCompleteListener())
 
         return soundPool
     }

@@ -272,7 +272,7 @@ class TotoLotoPortugalFragment : Fragment() {
         builder.setAudioAttributes(audioAttributes)
         soundPool = builder
             .build()
-        soundPool!!.setOnLoadCompleteListener(TotoLotoPortugalFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(TotoLotoPortugalFragmentSoundLoadCompleteListener())
 
         return soundPool
     }

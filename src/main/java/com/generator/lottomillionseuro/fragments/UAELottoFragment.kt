@@ -360,7 +360,7 @@ class UAELottoFragment : Fragment()
             .setMaxStreams(25)
             .setAudioAttributes(audioAttrib)
             .build()
-        soundPool!!.setOnLoadCompleteListener(UAELottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(UAELottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

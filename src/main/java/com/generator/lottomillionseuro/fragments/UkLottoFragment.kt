@@ -325,7 +325,7 @@ class UkLottoFragment : Fragment() {
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(UkLottoFragmentBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(UkLottoFragmentSoundLoadCompleteListener())
         return soundPool
     }
 

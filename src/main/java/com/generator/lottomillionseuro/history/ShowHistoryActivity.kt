@@ -414,7 +414,7 @@ class ShowHistoryActivity : AppCompatActivity() {
             .setMaxStreams(25)
             .setAudioAttributes(audioAttributes)
             .build()
-        soundPool!!.setOnLoadCompleteListener(ShowHistoryActivityBuildSoundPoolClosure())
+        soundPool!!.setOnLoadCompleteListener(ShowHistoryActivitySoundLoadCompleteListener())
         return soundPool
     }
 
