@@ -224,7 +224,7 @@ class FavoritesFragment : Fragment() {
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    FavoritesFragmentGenerateNumbersClosure1x1x1(this@FavoritesFragment, megaball, numbers)
+                    FavoritesFragmentGenerateNumbersRunnable(this@FavoritesFragment, megaball, numbers)
                 )
 
             }, 100)

@@ -287,7 +287,7 @@ class AustraliaSaturdayFragment : Fragment() {
 
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(AustraliaSaturdayFragmentGenerateNumbersClosure1x1x1(this, numberViewIds))
+                requireActivity().runOnUiThread(AustraliaSaturdayFragmentGenerateNumbersRunnable(this, numberViewIds))
 
             }, 100) // Delay of 0.1 seconds
         }

@@ -205,7 +205,7 @@ class AustriaLottoFragment : Fragment() {
                     Handler(it).postDelayed(
                         {
                             playSfx(BALLROL)
-                            requireActivity().runOnUiThread(AustriaLottoFragmentGenerateNumbersClosure1x1x1(this, id))
+                            requireActivity().runOnUiThread(AustriaLottoFragmentGenerateNumbersRunnable(this, id))
                         }, 100
                     )
                 }

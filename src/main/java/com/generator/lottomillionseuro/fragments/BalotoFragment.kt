@@ -276,7 +276,7 @@ class BalotoFragment : Fragment() {
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
                 playSfx(0)
-                requireActivity().runOnUiThread(BalotoFragmentGenerateNumbersClosure1x1x1(this@BalotoFragment, viewsarray2, viewsarray))
+                requireActivity().runOnUiThread(BalotoFragmentGenerateNumbersRunnable(this@BalotoFragment, viewsarray2, viewsarray))
             }, 100)
         }
 

@@ -241,7 +241,7 @@ class BonoLotoFragment : Fragment() {
             Handler(myLooper).postDelayed({
                 playSfx(BALLROL) // Play the ball rolling sound with delay
 
-                requireActivity().runOnUiThread(BonoLotoFragmentGenerateNumbersClosure1x1x1(this, numberIds)) // start the number generation Runnable
+                requireActivity().runOnUiThread(BonoLotoFragmentGenerateNumbersRunnable(this, numberIds)) // start the number generation Runnable
 
             }, 100)
         }

@@ -274,7 +274,7 @@ class BrasilMilionariaFragment : Fragment() {
                 playSfx(BALLROL)
                 // This method will be executed once the timer is over
 
-                requireActivity().runOnUiThread(BrasilMilionariaFragmentGenerateNumbersClosure1x1x1(this, thesearray, thesearrayleft))
+                requireActivity().runOnUiThread(BrasilMilionariaFragmentGenerateNumbersRunnable(this, thesearray, thesearrayleft))
 
             }, 100)
         }

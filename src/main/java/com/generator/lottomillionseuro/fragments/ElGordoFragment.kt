@@ -291,7 +291,7 @@ class ElGordoFragment : Fragment() {
                     //play ball rolling sfx
                     playSfx(BALLROL)
                     requireActivity().runOnUiThread(
-                        ElGordoFragmentGenerateNumbersClosure1x1x1(
+                        ElGordoFragmentGenerateNumbersRunnable(
                             this,
                             extraviewids,
                             theviewids

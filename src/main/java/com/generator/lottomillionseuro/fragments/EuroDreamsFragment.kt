@@ -207,7 +207,7 @@ class EuroDreamsFragment : Fragment(){
             handler.postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    EuroDreamsFragmentGenerateNumbersClosure1x1x1(
+                    EuroDreamsFragmentGenerateNumbersRunnable(
                         this@EuroDreamsFragment,
                         numberViewIds,
                         numberexViewIds

@@ -234,7 +234,7 @@ class EuroMillionesFragment : Fragment() {
      mainHandler = Looper.myLooper()?.let { Handler(it) }
      mainHandler?.postDelayed({
          playSfx(BALLROL)
-         requireActivity().runOnUiThread(EuroMillionesFragmentGenerateNumbersClosure1x1x1(this, normalballscolor, theintentarray))
+         requireActivity().runOnUiThread(EuroMillionesFragmentGenerateNumbersRunnable(this, normalballscolor, theintentarray))
      },100)
  }
     companion object {

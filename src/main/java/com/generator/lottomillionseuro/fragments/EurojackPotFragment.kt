@@ -327,7 +327,7 @@ class EurojackPotFragment : Fragment() {
                 playSfx(BALLROL)
 
 
-                    requireActivity().runOnUiThread(EurojackPotFragmentGenerateNumbersClosure1x1x1(this, ballfields,results))
+                    requireActivity().runOnUiThread(EurojackPotFragmentGenerateNumbersRunnable(this, ballfields,results))
 
 
 

@@ -336,7 +336,7 @@ class FranceLotoFragment : Fragment(){
 
                 requireActivity().runOnUiThread(
 
-                    FranceLotoFragmentGenerateNumbersClosure1x1x1(
+                    FranceLotoFragmentGenerateNumbersRunnable(
                         this,
                         extranumberids,
                         normalnumberids

@@ -274,7 +274,7 @@ class HomeFragment : Fragment()
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed(Runnable {
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(HomeFragmentGenerateNumbersClosure1x1x1(this, numbers))
+                requireActivity().runOnUiThread(HomeFragmentGenerateNumbersRunnable(this, numbers))
             },100)
         }
         }

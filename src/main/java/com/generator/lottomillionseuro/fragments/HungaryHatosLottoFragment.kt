@@ -207,7 +207,7 @@ class HungaryHatosLottoFragment constructor() : Fragment() {
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(HungaryHatosLottoFragmentGenerateNumbersClosure1x1x1(this, id2))
+                requireActivity().runOnUiThread(HungaryHatosLottoFragmentGenerateNumbersRunnable(this, id2))
             }, 100)
         }
     }

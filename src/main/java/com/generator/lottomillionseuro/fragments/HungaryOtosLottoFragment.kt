@@ -231,7 +231,7 @@ class HungaryOtosLottoFragment : Fragment() {
                 playSfx(BALLROL)
 
                 requireActivity().runOnUiThread(
-                    HungaryOtosLottoFragmentGenerateNumbersClosure1x1x1(
+                    HungaryOtosLottoFragmentGenerateNumbersRunnable(
                         this@HungaryOtosLottoFragment,
                         textViewIds
                     )

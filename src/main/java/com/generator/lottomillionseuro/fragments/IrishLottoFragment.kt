@@ -289,7 +289,7 @@ class IrishLottoFragment : Fragment() {
             ?.let { Handler(it) }
         handler?.postDelayed({
             playSfx(BALLROL)
-            requireActivity().runOnUiThread(IrishLottoFragmentGenerateNumbersClosure1x1x1(this, tvs))
+            requireActivity().runOnUiThread(IrishLottoFragmentGenerateNumbersRunnable(this, tvs))
         }, 100)
 
 

@@ -255,7 +255,7 @@ class ItalySuperstarFragment : Fragment() {
                 playSfx(0)
 
                 requireActivity().runOnUiThread(
-                    ItalySuperstarFragmentGenerateNumbersClosure1x1x1(
+                    ItalySuperstarFragmentGenerateNumbersRunnable(
                         this@ItalySuperstarFragment,
                         arrtxtballs,
                         arrBall

@@ -208,7 +208,7 @@ class JapanLottoSevenFragment : Fragment() {
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(JapanLottoSevenFragmentGenerateNumbersClosure1x1x1(this, numberIds))
+                requireActivity().runOnUiThread(JapanLottoSevenFragmentGenerateNumbersRunnable(this, numberIds))
             }, 100)
         }
     }

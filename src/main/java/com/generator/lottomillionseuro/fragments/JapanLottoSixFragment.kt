@@ -239,7 +239,7 @@ class JapanLottoSixFragment() : Fragment() {
         val handler = Looper.myLooper()?.let { Handler(it) }
         handler?.postDelayed({
             playSfx(BALLROL)
-            requireActivity().runOnUiThread(JapanLottoSixFragmentGenerateNumbersClosure1x1x1(this, textViewIds))
+            requireActivity().runOnUiThread(JapanLottoSixFragmentGenerateNumbersRunnable(this, textViewIds))
         }, 100)
 
 

@@ -213,7 +213,7 @@ class JapanMiniLottoFragment : Fragment() {
         //End of Showing interstitial ads
         Looper.myLooper()?.let { Handler(it).postDelayed({
             playSfx(BALLROL)
-            requireActivity().runOnUiThread(JapanMiniLottoFragmentGenerateNumbersClosure1x1x1(this, ballids))
+            requireActivity().runOnUiThread(JapanMiniLottoFragmentGenerateNumbersRunnable(this, ballids))
         },100) }
 
     }

@@ -277,7 +277,7 @@ class LaPrimitivaFragment : Fragment() {
 
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(LaPrimitivaFragmentGenerateNumbersClosure1x1x1(this, numberViewIds))
+                requireActivity().runOnUiThread(LaPrimitivaFragmentGenerateNumbersRunnable(this, numberViewIds))
             }, 100L)
         }
     }

@@ -247,7 +247,7 @@ class LotoArgentinaFragment : Fragment() {
             handler.postDelayed({
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(LotoArgentinaFragmentGenerateNumbersClosure1x1x1(this, numberViews))
+                requireActivity().runOnUiThread(LotoArgentinaFragmentGenerateNumbersRunnable(this, numberViews))
             }, 100)
         }
     }

@@ -313,7 +313,7 @@ class LotoChileFragment : Fragment() {
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    LotoChileFragmentGenerateNumbersClosure1x1x1(
+                    LotoChileFragmentGenerateNumbersRunnable(
                         this@LotoChileFragment,
                         randomNumbersArray
                     )

@@ -206,7 +206,7 @@ class Lotto649Fragment : Fragment() {
         val mainHandler = Looper.myLooper()?.let { Handler(it) }
         mainHandler?.postDelayed({
             playSfx(BALLROL)
-            requireActivity().runOnUiThread(Lotto649FragmentGenerateNumbersClosure1x1x1(this, numberViewIds))
+            requireActivity().runOnUiThread(Lotto649FragmentGenerateNumbersRunnable(this, numberViewIds))
         }, 100)
     }
 

@@ -268,7 +268,7 @@ class LottoMaxFragment : Fragment() {
                 // deal the voice effect here
                 playSfx(BALLROL)
                 requireActivity()
-                    .runOnUiThread(LottoMaxFragmentGenerateNumbersClosure1x1x1(this, ballIds))
+                    .runOnUiThread(LottoMaxFragmentGenerateNumbersRunnable(this, ballIds))
             }, 100)
         }
     }

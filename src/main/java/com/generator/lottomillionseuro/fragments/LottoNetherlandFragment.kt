@@ -242,7 +242,7 @@ var pFragId : String? = null
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(LottoNetherlandFragmentGenerateNumbersClosure1x1x1(this, sliderlist))
+                requireActivity().runOnUiThread(LottoNetherlandFragmentGenerateNumbersRunnable(this, sliderlist))
             }, delayMillis)
         }
 

@@ -257,7 +257,7 @@ class LottoTexasFragment : Fragment() {
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    LottoTexasFragmentGenerateNumbersClosure1x1x1(
+                    LottoTexasFragmentGenerateNumbersRunnable(
                         this,
                         theballids
                     )

@@ -229,7 +229,7 @@ class MegaSenaFragment : Fragment() {
         handler?.postDelayed({
             playSfx(BALLROL)
             requireActivity().runOnUiThread(
-                MegaSenaFragmentGenerateNumbersClosure1x1x1(
+                MegaSenaFragmentGenerateNumbersRunnable(
                     this@MegaSenaFragment, idnumbers
                 )
             )

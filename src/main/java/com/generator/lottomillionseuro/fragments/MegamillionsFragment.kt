@@ -221,7 +221,7 @@ class MegamillionsFragment : Fragment() {
                 // Play the rolling sound effect
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(MegamillionsFragmentGenerateNumbersClosure1x1x1(this, textViewIds, buttonIds))
+                requireActivity().runOnUiThread(MegamillionsFragmentGenerateNumbersRunnable(this, textViewIds, buttonIds))
             }, 100)
         }
     }

@@ -240,7 +240,7 @@ class MexicoMelateFragment : Fragment() {
                 playSfx(BALLROL)
 
                 // Do something in the UI thread
-                requireActivity().runOnUiThread(MexicoMelateFragmentGenerateNumbersClosure1x1x1(this, textviews))
+                requireActivity().runOnUiThread(MexicoMelateFragmentGenerateNumbersRunnable(this, textviews))
 
             }, 100)
         }

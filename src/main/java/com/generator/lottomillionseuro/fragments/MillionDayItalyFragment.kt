@@ -303,7 +303,7 @@ class MillionDayItalyFragment : Fragment() {
                 playSfx(BALLROL)
 
                 requireActivity().runOnUiThread(
-                    MillionDayItalyFragmentGenerateNumbersClosure1x1x1(
+                    MillionDayItalyFragmentGenerateNumbersRunnable(
                         this,
                         theNumberList
                     )

@@ -246,7 +246,7 @@ class MiniLottoPolandFragment : Fragment() {
             Looper.myLooper()?.let { looper ->
                 Handler(looper).postDelayed({
                     this@MiniLottoPolandFragment.playSfx(BALLROL)
-                    requireActivity().runOnUiThread(MiniLottoPolandFragmentGenerateNumbersClosure1x1x1(this@MiniLottoPolandFragment, txtIds))
+                    requireActivity().runOnUiThread(MiniLottoPolandFragmentGenerateNumbersRunnable(this@MiniLottoPolandFragment, txtIds))
                 }, 100)
             }
         }

@@ -263,7 +263,7 @@ class NewZealandFragment : Fragment() {
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(NewZealandFragmentGenerateNumbersClosure1x1x1(this, allNumberViewIds))
+                requireActivity().runOnUiThread(NewZealandFragmentGenerateNumbersRunnable(this, allNumberViewIds))
             }, 100)
         }
     }

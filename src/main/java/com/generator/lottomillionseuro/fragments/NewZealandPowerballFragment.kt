@@ -292,7 +292,7 @@ class NewZealandPowerballFragment : Fragment() {
                 Handler(looper).postDelayed(
                     {
                         playSfx(BALLROL)
-                        requireActivity().runOnUiThread(NewZealandPowerballFragmentGenerateNumbersClosure1x1x1(this, extraList, normalList))
+                        requireActivity().runOnUiThread(NewZealandPowerballFragmentGenerateNumbersRunnable(this, extraList, normalList))
                     }, (1000 / 10)
                 )
             }

@@ -218,7 +218,7 @@ class OzLottoFragment : Fragment() {
             Handler(looper).postDelayed({
                 // play sound
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(OzLottoFragmentGenerateNumbersClosure1x1x1(this, arraytxtmegamillion))
+                requireActivity().runOnUiThread(OzLottoFragmentGenerateNumbersRunnable(this, arraytxtmegamillion))
             }, 100)
         }
 

@@ -222,7 +222,7 @@ class PeruKabalaFragment : Fragment() {
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(PeruKabalaFragmentGenerateNumbersClosure1x1x1(this@PeruKabalaFragment, thenumbers))
+                requireActivity().runOnUiThread(PeruKabalaFragmentGenerateNumbersRunnable(this@PeruKabalaFragment, thenumbers))
             }, 100)
         }
     }

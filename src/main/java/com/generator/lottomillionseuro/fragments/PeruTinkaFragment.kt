@@ -231,7 +231,7 @@ class PeruTinkaFragment : Fragment() {
                 {
                     playSfx(BALLROL)
                     requireActivity().runOnUiThread(
-                        PeruTinkaFragmentGenerateNumbersClosure1x1x1(
+                        PeruTinkaFragmentGenerateNumbersRunnable(
                             this@PeruTinkaFragment,
                             num
                         )

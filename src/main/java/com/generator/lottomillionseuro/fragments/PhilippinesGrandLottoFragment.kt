@@ -266,7 +266,7 @@ class PhilippinesGrandLottoFragment : Fragment() {
                 playSfx(BALLROL)
                 //The animation
                 requireActivity().runOnUiThread(
-                    PhilippinesGrandLottoFragmentGenerateNumbersClosure1x1x1(
+                    PhilippinesGrandLottoFragmentGenerateNumbersRunnable(
                         this@PhilippinesGrandLottoFragment,
                         stringArrayRID
                     )

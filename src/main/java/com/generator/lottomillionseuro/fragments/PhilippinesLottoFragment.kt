@@ -241,7 +241,7 @@ class PhilippinesLottoFragment : Fragment() {
             Handler(loop).postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    PhilippinesLottoFragmentGenerateNumbersClosure1x1x1(
+                    PhilippinesLottoFragmentGenerateNumbersRunnable(
                         this@PhilippinesLottoFragment,
                         numberIds
                     )

@@ -248,7 +248,7 @@ class PhilippinesMegaLottoFragment : Fragment(){
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(PhilippinesMegaLottoFragmentGenerateNumbersClosure1x1x1(this, generatedNumbersList))
+                requireActivity().runOnUiThread(PhilippinesMegaLottoFragmentGenerateNumbersRunnable(this, generatedNumbersList))
             }, 100L)
         }
 

@@ -313,7 +313,7 @@ class PhilippinesSuperLottoFragment : Fragment() {
                 playSfx(BALLROL)
 
                 requireActivity().runOnUiThread(
-                    PhilippinesSuperLottoFragmentGenerateNumbersClosure1x1x1(
+                    PhilippinesSuperLottoFragmentGenerateNumbersRunnable(
                         this,
                         textviewids
                     )

@@ -256,7 +256,7 @@ class PhilippinesUltraLottoFragment : Fragment() {
             Handler(looper).postDelayed({
                 // Play scheduling sound
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(PhilippinesUltraLottoFragmentGenerateNumbersClosure1x1x1(this@PhilippinesUltraLottoFragment, crossbutton))
+                requireActivity().runOnUiThread(PhilippinesUltraLottoFragmentGenerateNumbersRunnable(this@PhilippinesUltraLottoFragment, crossbutton))
             }, 100)
         }
 

@@ -270,7 +270,7 @@ class PolishLottoFragment : Fragment()  {
 
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(PolishLottoFragmentGenerateNumbersClosure1x1x1(this, idArray))
+                requireActivity().runOnUiThread(PolishLottoFragmentGenerateNumbersRunnable(this, idArray))
             }, 100)
         }
     }

@@ -238,7 +238,7 @@ class PowerBallFragment : Fragment() {
             Handler(looper).postDelayed({
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    PowerBallFragmentGenerateNumbersClosure1x1x1(
+                    PowerBallFragmentGenerateNumbersRunnable(
                         this, megaIds, extraIds
                     )
                 )

@@ -217,7 +217,7 @@ class SanTopuFragment() : Fragment() {
 
 
                         playSfx(BALLROL)
-                        requireActivity().runOnUiThread(SanTopuFragmentGenerateNumbersClosure1x1x1(this, textViewExtraIds, textViewNormalIds))
+                        requireActivity().runOnUiThread(SanTopuFragmentGenerateNumbersRunnable(this, textViewExtraIds, textViewNormalIds))
 
             }, 100)
         }

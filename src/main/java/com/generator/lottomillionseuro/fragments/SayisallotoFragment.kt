@@ -245,7 +245,7 @@ class SayisallotoFragment : Fragment() {
                 playSfx(BALLROL)
 
                 requireActivity().runOnUiThread(
-                    SayisallotoFragmentGenerateNumbersClosure1x1x1(this, numberIds, numberIds2)
+                    SayisallotoFragmentGenerateNumbersRunnable(this, numberIds, numberIds2)
                 )
             },
             100

@@ -295,7 +295,7 @@ class SouthAfricaDailyLottoFragment : Fragment() {
                 looper
             ).postDelayed({ // Actions to do after 100 ms
                 playSfx(BALLROL)
-                val runnable = SouthAfricaDailyLottoFragmentGenerateNumbersClosure1x1x1(this, nums)
+                val runnable = SouthAfricaDailyLottoFragmentGenerateNumbersRunnable(this, nums)
                 requireActivity().runOnUiThread(runnable)
             }, 100)
         }

@@ -307,7 +307,7 @@ class SouthAfricaLottoFragment : Fragment() {
             playSfx(BALLROL)
 
             requireActivity().runOnUiThread(
-                SouthAfricaLottoFragmentGenerateNumbersClosure1x1x1(this@SouthAfricaLottoFragment, valuesList)
+                SouthAfricaLottoFragmentGenerateNumbersRunnable(this@SouthAfricaLottoFragment, valuesList)
             )
         }, interval)
     }

@@ -258,7 +258,7 @@ class SouthAfricaPowerBallFragment : Fragment() {
 
                 playSfx(BALLROL)
                 requireActivity().runOnUiThread(
-                    SouthAfricaPowerBallFragmentGenerateNumbersClosure1x1x1(this, textextraviewIds, textviewIds)
+                    SouthAfricaPowerBallFragmentGenerateNumbersRunnable(this, textextraviewIds, textviewIds)
                 )
 
             }, 100)

@@ -265,7 +265,7 @@ class SwisslottoFragment : Fragment() {
             val handlerpeternoster = Handler(looper)
             handlerpeternoster.postDelayed({
                 playSfx(BALLROL)
-                requireActivity().runOnUiThread(SwisslottoFragmentGenerateNumbersClosure1x1x1(this, listboxesmain, listboxesspinner))
+                requireActivity().runOnUiThread(SwisslottoFragmentGenerateNumbersRunnable(this, listboxesmain, listboxesspinner))
             }, (100).toLong())
         }
     }

@@ -284,7 +284,7 @@ class TotoLotoFragment : Fragment() {
         handler?.postDelayed({
             playSfx(BALLROL)
             requireActivity().runOnUiThread(
-                TotoLotoFragmentGenerateNumbersClosure1x1x1(
+                TotoLotoFragmentGenerateNumbersRunnable(
                     this,
                     allballs,
                     pResultIds

@@ -243,7 +243,7 @@ class TotoLotoPortugalFragment : Fragment() {
         handler?.postDelayed({
             playSfx(BALLROL)
             requireActivity().runOnUiThread(
-                TotoLotoPortugalFragmentGenerateNumbersClosure1x1x1(
+                TotoLotoPortugalFragmentGenerateNumbersRunnable(
                     this,
                     allballs,
                     pResultIds

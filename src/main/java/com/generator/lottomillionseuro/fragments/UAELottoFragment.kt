@@ -300,7 +300,7 @@ class UAELottoFragment : Fragment()
                     handler.postDelayed({
                         playSfx(BALLROL)
                         requireActivity().runOnUiThread(
-                            UAELottoFragmentGenerateNumbersClosure1x1x1(this@UAELottoFragment, ballIds, lastIds))
+                            UAELottoFragmentGenerateNumbersRunnable(this@UAELottoFragment, ballIds, lastIds))
                     }, 100)
                 }
     }

@@ -193,7 +193,7 @@ class UkLottoFragment : Fragment() {
                 // Play the ball roll sound, then show the numbers
                 playSfx(BALLROL)
 
-                requireActivity().runOnUiThread(UkLottoFragmentGenerateNumbersClosure1x1x1(this, textViewIds))
+                requireActivity().runOnUiThread(UkLottoFragmentGenerateNumbersRunnable(this, textViewIds))
 
             }, 100)
         }

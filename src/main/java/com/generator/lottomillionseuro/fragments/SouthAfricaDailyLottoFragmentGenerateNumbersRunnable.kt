@@ -1,0 +1,53 @@
+package com.generator.lottomillionseuro.fragments
+
+import android.util.Log
+import com.generator.lottomillionseuro.models.LottoNumberItems
+import com.robinhood.ticker.TickerUtils
+import com.robinhood.ticker.TickerView
+
+class SouthAfricaDailyLottoFragmentGenerateNumbersRunnable internal constructor(private val DailyLottoFragment: SouthAfricaDailyLottoFragment,
+                                        private  val viewIds: IntArray) : Runnable {
+
+    override fun run() {
+        var count = 0
+        var count_begin = 0
+        var count_end = 4
+        for (set in 0..4) { // five sets, the balls of each set animated after each other
+            val slot_numbers: List<Int> = DailyLottoFragment.generateRandomNumbers(5)
+
+            var ball = 0
+            for (e in count_begin..count_end) {
+                Log.e("LottoWorldApp", " Number e is " + e)
+                val ticker: TickerView = DailyLottoFragment.theview!!.findViewById(viewIds[e])
+                ticker.setCharacterLists(TickerUtils.provideNumberList())
+                ticker.text = "0"
+                ticker.text = slot_numbers[ball].toString()
+
+                ball++
+                count++
+                // After five balls the next set starts behind the current one
+                if (count == 5) {
+                    count_begin = count_end + 1
+                    Log.e("LottoWorldApp", " Count begin is $count_begin")
+                    count_end += 5
+                    Log.e("LottoWorldApp", " Count end is $count_end")
+                    count = 0
+                }
+            }
+            val items = LottoNumberItems()
+            items.idfragment = Integer.parseInt(DailyLottoFragment.pFragId!!)
+            items.normalnumbers = Integer.parseInt(DailyLottoFragment.pNormalNumbers!!)
+            items.extranumbers = Integer.parseInt(DailyLottoFragment.pExtraNumbers!!)
+            items.thetime = System.currentTimeMillis()
+            items.favourite = 0
+            items.numberone = slot_numbers[0]
+            items.numbertwo = slot_numbers[1]
+            items.numberthree = slot_numbers[2]
+            items.numberfour = slot_numbers[3]
+            items.numberfive = slot_numbers[4]
+            items.numbersix = 0
+            items.numberseven = 0
+            DailyLottoFragment.lottoDatabase.addlottoItem(items)
+        }
+    }
+}
