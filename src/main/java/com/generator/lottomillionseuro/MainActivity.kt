@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity(), PriceInfo {
 
         categorySpinner = findViewById<View>(R.id.lottospinner) as Spinner
 
-        val spinneradapter: ArrayAdapter<String> = MainActivityOnCreateSpinnerArrayAdapterClosure(this, lottoitems)
+        val spinneradapter: ArrayAdapter<String> = MainActivitySpinnerAdapter(this, lottoitems)
 
         spinneradapter.setDropDownViewResource(R.layout.spinner_item)
 
@@ -3230,7 +3230,7 @@ class MainActivity : AppCompatActivity(), PriceInfo {
     private fun initDrawerMenu(){
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
         val toolbar = binding.toolbar
-        val toggle = MainActivityInitDrawerMenuToggleClosure(this, drawer, toolbar)
+        val toggle = MainActivityDrawerToggle(this, drawer, toolbar)
 
         drawer.addDrawerListener(toggle)
         toggle.syncState()

@@ -48,7 +48,7 @@ class FavoritesActivity : AppCompatActivity() {
             lottoitems.add(item.title)
         }
 
-        val spinneradapter: ArrayAdapter<String> = FavoritesActivityOnCreateSpinnerArrayAdapterClosure(this, lottoitems)
+        val spinneradapter: ArrayAdapter<String> = FavoritesActivitySpinnerAdapter(this, lottoitems)
         spinneradapter.setDropDownViewResource(R.layout.spinner_item)
         binding.lottospinner.adapter = spinneradapter
 

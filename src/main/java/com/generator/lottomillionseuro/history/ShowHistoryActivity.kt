@@ -170,7 +170,7 @@ class ShowHistoryActivity : AppCompatActivity() {
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
                 playSfx(BALLROL)
-                runOnUiThread(ShowHistoryActivityLoadallClosure1x1x1())
+                runOnUiThread(ShowHistoryActivityLoadallRunnable())
             }, 100)
         }
 
@@ -220,9 +220,9 @@ class ShowHistoryActivity : AppCompatActivity() {
             binding.recyclerview.adapter = mAdapter
         }
 
-        mAdapter.setOnItemClickListener(ShowHistoryActivityLoadallClosure2())
+        mAdapter.setOnItemClickListener(ShowHistoryActivityItemClickListener())
 
-        mAdapter.setOnItemLongClickListener(ShowHistoryActivityLoadallClosure3())
+        mAdapter.setOnItemLongClickListener(ShowHistoryActivityItemLongClickListener())
     }
 
     companion object {

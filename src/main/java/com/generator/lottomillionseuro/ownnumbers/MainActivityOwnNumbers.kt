@@ -518,7 +518,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
 
             }
         })
-        mAdapter.setOnItemLongClickListener(MainActivityOwnNumbersLoadallClosure2())
+        mAdapter.setOnItemLongClickListener(MainActivityOwnNumbersItemLongClickListener())
     }
 
 
@@ -579,7 +579,7 @@ class MainActivityOwnNumbers : AppCompatActivity() {
 
     fun settheDate(){
             val calendar = Calendar.getInstance()
-            val dpd = DatePickerDialog(this, MainActivityOwnNumbersSettheDateDatePickerDialogClosure(),
+            val dpd = DatePickerDialog(this, MainActivityOwnNumbersDateSetListener(),
                     calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
             dpd.show()
             dpd.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(this.resources.getColor(R.color.buttondaynight))

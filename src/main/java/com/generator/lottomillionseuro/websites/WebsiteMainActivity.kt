@@ -425,7 +425,7 @@ class WebsiteMainActivity : AppCompatActivity() {
 
                                     val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
                                     textView.setTextColor(Color.WHITE)
-                                    snackbar.addCallback(WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x3(model, this@WebsiteMainActivity))
+                                    snackbar.addCallback(WebsiteMainActivitySwipedLeftSnackbarCallback(model, this@WebsiteMainActivity))
 
                                     snackbar.setAction(android.R.string.cancel) {
                                         try {
@@ -455,7 +455,7 @@ class WebsiteMainActivity : AppCompatActivity() {
                                     )
                                     val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
                                     textView.setTextColor(Color.WHITE)
-                                    snackbar.addCallback(WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x1(model, this@WebsiteMainActivity))
+                                    snackbar.addCallback(WebsiteMainActivitySwipedRightSnackbarCallback(model, this@WebsiteMainActivity))
 
                                     snackbar.setAction(android.R.string.cancel) {
                                         try {

@@ -11,7 +11,7 @@ import com.generator.lottomillionseuro.utils.NightModeTools
  * this class is used to customize the individual rows of the spinner:
  * outside night mode the first (hint) row is shown gray and the others black
  */
-class MainActivityOnCreateSpinnerArrayAdapterClosure(private val mainActivity: MainActivity, list: ArrayList<String>) :
+class MainActivitySpinnerAdapter(private val mainActivity: MainActivity, list: ArrayList<String>) :
     ArrayAdapter<String>(mainActivity, R.layout.spinner_item, list) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {

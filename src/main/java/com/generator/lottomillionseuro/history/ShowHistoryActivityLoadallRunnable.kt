@@ -1,6 +1,6 @@
 package com.generator.lottomillionseuro.history
 
-class ShowHistoryActivityLoadallClosure1x1x1 internal constructor() : Runnable {
+class ShowHistoryActivityLoadallRunnable internal constructor() : Runnable {
 
     override fun run() {
     }

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import java.io.File
 
-class WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x3(
+class WebsiteMainActivitySwipedRightSnackbarCallback(
     private val websiteModel: WebsiteModel,
     private val WebsiteMainActivity: WebsiteMainActivity
 ) : Snackbar.Callback() {
@@ -23,11 +23,9 @@ class WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x3(
                 if (websiteModel.picture.isNotEmpty()) {
                     if (websiteModel.picture.contains("content://")) {
                         try {
-                            WebsiteMainActivity.mContext.contentResolver
-                                .releasePersistableUriPermission(
+                            WebsiteMainActivity.mContext.contentResolver.releasePersistableUriPermission(
                                 Uri.parse(websiteModel.picture),
-                                Intent.FLAG_GRANT_READ_URI_PERMISSION
-                                    or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             )
                         } catch (e: Exception) {
                         }
@@ -38,8 +36,9 @@ class WebsiteMainActivityItemtouchCallbackOnSwipedClosure1x3(
                         }
                     }
                 }
+
                 WebsiteMainActivity.lottoDatabase.delWebsite(websiteModel.id)
-                Log.e("LottoWorldApp", "Note item deleted")
+                Log.e("LottoWorldApp", "Website item deleted")
             } catch (ex: SQLiteException) {
                 Log.e(
                     "LottoWorldApp", "Content cannot be prepared probably a DB issue.", ex

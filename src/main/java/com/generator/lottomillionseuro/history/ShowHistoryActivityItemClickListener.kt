@@ -4,7 +4,7 @@ import android.view.View
 import com.generator.lottomillionseuro.adapter.HistoryModelAdapter
 import com.generator.lottomillionseuro.models.LottoNumberItems
 
-class ShowHistoryActivityLoadallClosure2 internal constructor() : HistoryModelAdapter.OnItemClickListener {
+class ShowHistoryActivityItemClickListener internal constructor() : HistoryModelAdapter.OnItemClickListener {
 
     override fun onItemClick(view: View?, model: LottoNumberItems?, position: Int) {
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 
-class MainActivityInitDrawerMenuToggleClosure(private val mainActivity: MainActivity, layout: DrawerLayout, toolbar: Toolbar?) :
+class MainActivityDrawerToggle(private val mainActivity: MainActivity, layout: DrawerLayout, toolbar: Toolbar?) :
     ActionBarDrawerToggle(
         mainActivity,
         layout,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.generator.lottomillionseuro.R
 import com.generator.lottomillionseuro.utils.NightModeTools
 
-class FavoritesActivityOnCreateSpinnerArrayAdapterClosure(private val activity: FavoritesActivity, list: ArrayList<String>) :
+class FavoritesActivitySpinnerAdapter(private val activity: FavoritesActivity, list: ArrayList<String>) :
         ArrayAdapter<String>(activity, R.layout.spinner_item, list) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {

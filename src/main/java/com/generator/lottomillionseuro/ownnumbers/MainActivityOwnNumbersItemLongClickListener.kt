@@ -4,6 +4,6 @@ import android.view.View
 import com.generator.lottomillionseuro.adapter.WinningModelAdapter
 import com.generator.lottomillionseuro.models.WinningNumberItems
 
-class MainActivityOwnNumbersLoadallClosure2 internal constructor() : WinningModelAdapter.OnItemLongClickListener {
+class MainActivityOwnNumbersItemLongClickListener internal constructor() : WinningModelAdapter.OnItemLongClickListener {
     override fun onItemLongClicked(view: View?, model: WinningNumberItems?, position: Int) {}
 }
