@@ -7,13 +7,10 @@ import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 
 class EurojackPotFragmentGenerateNumbersRunnable(
-    fragment1: EurojackPotFragment,
-    eurojackpot1: IntArray,
-    euroextra1: IntArray,
+    private val fragment: EurojackPotFragment,
+    private val eurojackpot: IntArray,
+    private val euroextra: IntArray,
 ) : Runnable {
-    private val fragment = fragment1
-    private val eurojackpot = eurojackpot1
-    private val euroextra = euroextra1
     override fun run() {
         var count = 0
         var begin = 0

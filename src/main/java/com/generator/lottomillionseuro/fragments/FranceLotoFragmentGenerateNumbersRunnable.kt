@@ -7,13 +7,10 @@ import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 
 class FranceLotoFragmentGenerateNumbersRunnable(
-    fragment1: FranceLotoFragment,
-    franceloto1: IntArray,
-    francelotoextra1: IntArray,
+    private val fragment: FranceLotoFragment,
+    private val franceloto: IntArray,
+    private val francelotoextra: IntArray,
 ) : Runnable {
-    private val fragment = fragment1
-    private val franceloto = franceloto1
-    private val francelotoextra = francelotoextra1
     override fun run() {
         var count = 0
         var begin = 0

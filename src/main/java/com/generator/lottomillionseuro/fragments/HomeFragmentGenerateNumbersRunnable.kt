@@ -6,9 +6,7 @@ import com.generator.lottomillionseuro.models.LottoNumberItems
 import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 
-class HomeFragmentGenerateNumbersRunnable(fragment1: HomeFragment, megamill1: IntArray) : Runnable {
-    private val fragment = fragment1
-    private val megamill = megamill1
+class HomeFragmentGenerateNumbersRunnable(private val fragment: HomeFragment, private val megamill: IntArray) : Runnable {
     override fun run() {
         var count = 0
         var begin = 0

@@ -7,11 +7,9 @@ import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 
 class HungaryHatosLottoFragmentGenerateNumbersRunnable(
-    fragment1: HungaryHatosLottoFragment,
-    hungaryhatoslotto1: IntArray,
+    private val fragment: HungaryHatosLottoFragment,
+    private val hungaryhatoslotto: IntArray,
 ) : Runnable {
-    private val fragment = fragment1
-    private val hungaryhatoslotto = hungaryhatoslotto1
     override fun run() {
         var count = 0
         var begin = 0

@@ -7,11 +7,9 @@ import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 
 class HungaryOtosLottoFragmentGenerateNumbersRunnable(
-    fragment1: HungaryOtosLottoFragment,
-    hungaryotoslotto1: IntArray,
+    private val fragment: HungaryOtosLottoFragment,
+    private val hungaryotoslotto: IntArray,
 ) : Runnable {
-    private val fragment = fragment1
-    private val hungaryotoslotto = hungaryotoslotto1
     override fun run() {
         var count = 0
         var begin = 0
