@@ -275,7 +275,7 @@ class BalotoFragment : Fragment() {
 
         Looper.myLooper()?.let { looper ->
             Handler(looper).postDelayed({
-                playSfx(0)
+                playSfx(BALLROL)
                 requireActivity().runOnUiThread(BalotoFragmentGenerateNumbersRunnable(this@BalotoFragment, viewsarray2, viewsarray))
             }, 100)
         }

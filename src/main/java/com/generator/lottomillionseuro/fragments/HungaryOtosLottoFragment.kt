@@ -117,7 +117,7 @@ class HungaryOtosLottoFragment : Fragment() {
         buildSoundPool()
 
         //Hit sound loaded
-        soundIds[0] = this@HungaryOtosLottoFragment.soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        soundIds[BALLROL] = this@HungaryOtosLottoFragment.soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
 
         binding.btnhistory.setOnClickListener(View.OnClickListener {

@@ -252,7 +252,7 @@ class ItalySuperstarFragment : Fragment() {
 
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
-                playSfx(0)
+                playSfx(BALLROL)
 
                 requireActivity().runOnUiThread(
                     ItalySuperstarFragmentGenerateNumbersRunnable(

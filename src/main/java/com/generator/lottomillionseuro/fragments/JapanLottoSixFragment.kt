@@ -135,7 +135,7 @@ class JapanLottoSixFragment() : Fragment() {
         buildSoundPool()
 
 
-        soundIds[0] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
         binding.btnhistory.setOnClickListener {
             if (!prefs.isPurchased) {

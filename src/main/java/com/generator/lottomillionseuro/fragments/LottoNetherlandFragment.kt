@@ -119,7 +119,7 @@ var pFragId : String? = null
         }
 
         buildSoundPool()
-         soundIds[0] = soundPool!!.load(this.requireActivity(), R.raw.ballrol, 1)
+         soundIds[BALLROL] = soundPool!!.load(this.requireActivity(), R.raw.ballrol, 1)
 
         binding.btnhistory.setOnClickListener {
 

@@ -136,7 +136,7 @@ class NewZealandPowerballFragment : Fragment() {
             binding.premmiumversion.visibility = View.GONE
         }
         buildSoundPool()
-        soundIds[0] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
         binding.btnhistory.setOnClickListener {
 

@@ -143,7 +143,7 @@ class PowerBallFragment : Fragment() {
         // Setup SoundPool and Sound Fx's
         buildSoundPool()
 
-        soundIds[0] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
 
         binding.btnhistory.setOnClickListener {
 

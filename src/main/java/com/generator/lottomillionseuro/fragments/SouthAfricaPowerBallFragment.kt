@@ -130,7 +130,7 @@ class SouthAfricaPowerBallFragment : Fragment() {
         }
 
         buildSoundPool()
-        soundIds[0] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
+        soundIds[BALLROL] = soundPool!!.load(requireActivity(), R.raw.ballrol, 1)
         binding.btnhistory.setOnClickListener {
             if (!prefs.isPurchased) {
                 if (!checkConsent.AdsAreServing()) {
