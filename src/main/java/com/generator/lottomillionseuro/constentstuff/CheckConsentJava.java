@@ -27,8 +27,6 @@ public class CheckConsentJava {
     private String vendorconsent;
     private String consinfosaved;
 
-    private final String LegitimateInterests;
-
 
     SharedPreferences.Editor editor;
 
@@ -41,7 +39,6 @@ public class CheckConsentJava {
         // Get the Consent String
         consinfosaved = preferences.getString("IABTCF_PurposeConsents", "0");
         String LegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
-        this.LegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
         vendorconsent = preferences.getString("IABTCF_VendorConsents", "");
         String vendorLegitimateInterests = preferences.getString("IABTCF_VendorLegitimateInterests", "");
 
