@@ -313,9 +313,8 @@ class LottoModelAdapter(val context: Context, private var mIs24HourFormat: Boole
 
     fun setDataSet(list: MutableList<LottoNumberItems>?) {
 
-        val previousSize = if (mList == null) 0 else mList!!.size
         mList = list
-        notifyItemRangeInserted(previousSize, list!!.size)
+        notifyDataSetChanged()
     }
 
     fun addItem(item: LottoNumberItems, position: Int) {

@@ -39,9 +39,8 @@ class OccurencesModelAdapter(
     var dataSet: MutableList<Occurences>?
         get() = mList
         set(mList) {
-            val previousDataSize = if (this.mList == null) 0 else this.mList!!.size
             this.mList = mList
-            notifyItemRangeInserted(previousDataSize, mList!!.size)
+            notifyDataSetChanged()
         }
     private val prefs: Prefs = Prefs(context)
 
